@@ -1,0 +1,22 @@
+package com.brameria.jinhengshan.home.bean;
+
+/**
+ * 首页轮播图
+ * 
+ *
+ */
+public class HomePagerItem {
+
+	public String id;
+	/**
+	 * Passed to bitmapUtils.display by HomePagerAdapter.
+	 */
+	public String picaddr;	//图片
+	public String linkurl;
+
+	@Override
+	public String toString() {
+		return "HomePagerItem [id=" + id + ", picaddr=" + picaddr + ", linkurl=" + linkurl + "]";
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.brameria.jinhengshan.home.response;
+
+import com.brameria.jinhengshan.framework.bean.BaseResponse;
+import com.brameria.jinhengshan.home.bean.HomeItemBean;
+
+import java.util.List;
+
+public class SanBiaoResponse extends BaseResponse {
+	private static final long serialVersionUID = -6413371190171094152L;
+	public List<HomeItemBean> homeItemBean;
+
+	@Override
+	public String toString() {
+		return "SanBiaoResponse [homeItemBean=" + homeItemBean + "]";
+	}
+	
+}

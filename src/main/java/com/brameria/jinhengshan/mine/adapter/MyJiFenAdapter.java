@@ -1,0 +1,60 @@
+package com.brameria.jinhengshan.mine.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brameria.jinhengshan.R;
+import com.brameria.jinhengshan.framework.baseadapter.ArrayListAdapter;
+import com.brameria.jinhengshan.framework.baseadapter.ViewHolder;
+import com.brameria.jinhengshan.mine.bean.MyJiFenItem;
+import com.brameria.jinhengshan.util.DictoryUtils;
+import com.brameria.jinhengshan.util.StringUtil;
+
+/**
+ * 我的积分适配器
+ *
+ */
+public class MyJiFenAdapter extends ArrayListAdapter<MyJiFenItem> {
+
+	/**
+	 * Each row shows a points record: time, how it was gained, and a signed amount.
+	 */
+	public MyJiFenAdapter(Activity context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView==null){
+			convertView = inflater.inflate(R.layout.item_my_jifen, null);
+		}
+		
+		TextView tv_time = (TextView) ViewHolder.get(convertView, R.id.tv_time);
+		TextView tv_type = (TextView) ViewHolder.get(convertView, R.id.tv_type);
+		TextView tv_num = (TextView) ViewHolder.get(convertView, R.id.tv_num);
+		
+		MyJiFenItem item = (MyJiFenItem) getItem(position);
+		
+		tv_time.setText(StringUtil.getNoNullString(item.gaintime));
+		tv_type.setText(StringUtil.getNoNullString(item.fashion));
+		
+		
+		//+1 -1 显示
+		String status="";
+		// Only the two known status values get a sign. Any other status shows the bare number;
+		// status add with credit "10" shows "+10".
+		if(DictoryUtils.jifen_status_add.equals(item.status)){
+			status = "+";
+		}else if(DictoryUtils.jifen_status_jiashao.equals(item.status)){
+			status = "-";
+		}
+		
+		
+		tv_num.setText(status+StringUtil.getNoNullString(item.credit));
+		
+		return convertView;
+	}
+
+}
