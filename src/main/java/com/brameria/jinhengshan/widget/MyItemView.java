@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.util.DensityUtil;
 
-public class MyItemView extends LineLayout {
+public class MyItemView extends android.widget.LinearLayout {
 
 	String text1 = "";
 	String text2 = "";
@@ -65,6 +65,7 @@ public class MyItemView extends LineLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The size is fixed at screen width by 55dp and ignores the parent's specs. For example,
 		// at density 2.0 this gives 110 px.
-		this.setMeasuredDimension(DensityUtil.getWidth(getContext()), DensityUtil.dip2px(getContext(), 55));
+		super.onMeasure(MeasureSpec.makeMeasureSpec(DensityUtil.getWidth(getContext()), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 55), MeasureSpec.EXACTLY));
 	}
 }

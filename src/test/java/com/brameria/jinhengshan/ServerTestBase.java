@@ -1,0 +1,37 @@
+package com.brameria.jinhengshan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import org.junit.Before;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests that talk to the replacement server: it is started once per JVM and goes back
+ * to its seed data before each test.
+ */
+public abstract class ServerTestBase {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start();
+		server.reset();
+	}
+
+	/** Runs the paused main looper, with short sleeps, until done is true; fails after 10 s. */
+	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+}
