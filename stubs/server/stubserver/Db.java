@@ -22,16 +22,33 @@ public class Db {
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Random random = new Random();
 
+	/** 种子文件：seed.json，以及各接口模块自己的种子（没有的跳过） */
+	private static final String[] SEEDS = { "seed.json", "seed-login.json", "seed-home.json", "seed-order.json",
+			"seed-mine.json", "seed-money.json", "seed-more.json" };
+
+	/** 读入种子；后面文件中与已有行id相同的行把字段并入那一行，其余的行加到表后 */
 	public static Db load(String baseUrl) throws Exception {
-		InputStream in = Db.class.getClassLoader().getResourceAsStream("seed.json");
-		String text = new String(in.readAllBytes(), "UTF-8").replace("{base}", baseUrl);
-		in.close();
-		JSONObject seed = JSONObject.parseObject(text);
 		Db db = new Db();
-		db.nextId = seed.getIntValue("nextId");
-		for (String name : seed.keySet()) {
-			if (seed.get(name) instanceof JSONArray) {
-				db.tables.put(name, seed.getJSONArray(name).toJavaList(JSONObject.class));
+		for (String name : SEEDS) {
+			InputStream in = Db.class.getClassLoader().getResourceAsStream(name);
+			if (in == null) {
+				continue;
+			}
+			String text = new String(in.readAllBytes(), "UTF-8").replace("{base}", baseUrl);
+			in.close();
+			JSONObject seed = JSONObject.parseObject(text);
+			db.nextId = Math.max(db.nextId, seed.getIntValue("nextId"));
+			for (String table : seed.keySet()) {
+				if (seed.get(table) instanceof JSONArray) {
+					for (JSONObject row : seed.getJSONArray(table).toJavaList(JSONObject.class)) {
+						JSONObject old = row.containsKey("id") ? db.find(table, "id", row.get("id")) : null;
+						if (old != null) {
+							old.putAll(row);
+						} else {
+							db.table(table).add(row);
+						}
+					}
+				}
 			}
 		}
 		return db;

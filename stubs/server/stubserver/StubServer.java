@@ -29,6 +29,11 @@ public class StubServer {
 	/** 接口模块，新的模块加在这里 */
 	private static void registerAll(StubServer server) {
 		LoginApi.register(server);
+		HomeApi.register(server);
+		OrderApi.register(server);
+		MineApi.register(server);
+		MoneyApi.register(server);
+		MoreApi.register(server);
 	}
 
 	/** 系统属性中记着占着端口的那个服务器的停止方法 */
