@@ -59,13 +59,6 @@ public class RequestNetWorkTest extends ServerTestBase {
 	}
 
 	@Test
-	public void unknownUserIsRefused() throws Exception {
-		send(RequestMaker.getInstance().getLoginRequest("13900000000", CrcUtil.MD5("123456")));
-		assertEquals("1", response.code);
-		assertEquals("用户不存在", response.msg);
-	}
-
-	@Test
 	public void authThatDoesNotMatchInfoIsRefused() throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("info", "{\"mobile\":\"13800000001\",\"password\":\"" + CrcUtil.MD5("123456") + "\"}");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,15 +22,12 @@ import java.io.IOException;
 public class CropImageActivity extends Activity implements OnClickListener {
 
 	private CropImageView cropImage;
-	private Bitmap bitmap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crop_image);
 		cropImage = (CropImageView) findViewById(R.id.crop_image);
-		findViewById(R.id.rotateLeft).setOnClickListener(this);
-		findViewById(R.id.rotateRight).setOnClickListener(this);
 		findViewById(R.id.cancelBtn).setOnClickListener(this);
 		findViewById(R.id.okBtn).setOnClickListener(this);
 
@@ -45,7 +41,7 @@ public class CropImageActivity extends Activity implements OnClickListener {
 		while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1024) {
 			options.inSampleSize *= 2;
 		}
-		bitmap = BitmapFactory.decodeFile(path, options);
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 		if (bitmap == null) {
 			Toast.makeText(this, "未找到该图片", Toast.LENGTH_SHORT).show();
 			setResult(RESULT_CANCELED);
@@ -58,12 +54,6 @@ public class CropImageActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rotateLeft:
-			rotate(-90);
-			break;
-		case R.id.rotateRight:
-			rotate(90);
-			break;
 		case R.id.cancelBtn:
 			setResult(RESULT_CANCELED);
 			finish();
@@ -82,12 +72,5 @@ public class CropImageActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		}
-	}
-
-	private void rotate(int degrees) {
-		Matrix matrix = new Matrix();
-		matrix.postRotate(degrees);
-		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		cropImage.setImageBitmap(bitmap);
 	}
 }
