@@ -26,7 +26,7 @@ for d in sorted(os.listdir(RES)):
         path = os.path.join(RES, d, f)
         text = open(path, encoding='utf-8', errors='ignore').read() if f.endswith('.xml') else ''
         if base == 'values':
-            if f in ('public.xml',):
+            if f in ('public.xml', 'ids.xml'):
                 continue
             for tag, name in re.findall(r'<([\w-]+)\s[^>]*?name="([^"]+)"', text):
                 if tag == 'item':
