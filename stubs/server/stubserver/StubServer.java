@@ -14,6 +14,8 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
  * 替代服务器：在127.0.0.1上、AppConfig.json中baseUrl的端口上。从表单（POST）或查询串（GET）读取auth和info，
  * auth须为info原文（UTF-8）的MD5（小写十六进制）；info解析为JSONObject，按路径（ServerInterfaceDefinition
  * 的opt）交给接口。回复为UTF-8的JSON {"code":"0"或别的, "msg", ...}。/files/<name>给出stubs/data/files中的文件。
+ * multipart/form-data的请求：上传的文件存进临时目录uploads，也在/files/下给出，接口在info中按字段名读到它的文件名。
  */
 public class StubServer {
 
@@ -45,6 +48,7 @@ public class StubServer {
 	private final Map<String, Api> routes = new HashMap<String, Api>();
 	private final HttpServer http;
 	private final Runnable stopper;
+	private final File uploads = Files.createTempDirectory("stubserver").toFile();
 
 	private StubServer() throws Exception {
 		String config = new String(Files.readAllBytes(Paths.get("src/main/assets/AppConfig.json")), "UTF-8");
@@ -55,6 +59,7 @@ public class StubServer {
 		http.createContext("/", exchange -> handle(exchange));
 		http.createContext("/files/", exchange -> file(exchange));
 		http.start();
+		uploads.deleteOnExit();
 		stopper = () -> http.stop(0);
 	}
 
@@ -101,15 +106,19 @@ public class StubServer {
 				return;
 			}
 			String method = exchange.getRequestMethod();
-			String form = "POST".equals(method) ? new String(exchange.getRequestBody().readAllBytes(), "UTF-8")
-					: exchange.getRequestURI().getRawQuery();
-			Map<String, String> params = parse(form);
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			Map<String, String> files = new HashMap<String, String>();
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			Map<String, String> params = type != null && type.startsWith("multipart/form-data") ? multipart(body, type, files)
+					: parse("POST".equals(method) ? new String(body, "UTF-8") : exchange.getRequestURI().getRawQuery());
 			String info = params.get("info");
 			if (info == null || !md5(info).equals(params.get("auth"))) {
 				reply(exchange, 200, "{\"code\":\"-1\",\"msg\":\"auth error\"}");
 				return;
 			}
-			reply(exchange, 200, api.handle(new Call(JSONObject.parseObject(info), method, db)).toJSONString());
+			JSONObject json = JSONObject.parseObject(info);
+			json.putAll(files);
+			reply(exchange, 200, api.handle(new Call(json, method, db)).toJSONString());
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply(exchange, 500, "{\"code\":\"500\",\"msg\":\"server error\"}");
@@ -117,7 +126,10 @@ public class StubServer {
 	}
 
 	private void file(HttpExchange exchange) throws IOException {
-		File file = new File("stubs/data/files", new File(exchange.getRequestURI().getPath()).getName());
+		File file = new File(uploads, new File(exchange.getRequestURI().getPath()).getName());
+		if (!file.isFile()) {
+			file = new File("stubs/data/files", file.getName());
+		}
 		if (!file.isFile()) {
 			reply(exchange, 404, "{\"code\":\"404\",\"msg\":\"no such file\"}");
 			return;
@@ -147,6 +159,30 @@ public class StubServer {
 				if (eq > 0) {
 					params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 				}
+			}
+		}
+		return params;
+	}
+
+	/** multipart/form-data：文本字段放进返回的表，文件存进uploads，files中记下字段名和存成的文件名 */
+	private Map<String, String> multipart(byte[] body, String type, Map<String, String> files) throws Exception {
+		Map<String, String> params = new HashMap<String, String>();
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		for (String part : new String(body, "ISO-8859-1").split(Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+			if (end < 0 || !name.find()) {
+				continue;
+			}
+			byte[] value = part.substring(end + 4, part.length() - 2).getBytes("ISO-8859-1");
+			Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+			if (filename.find()) {
+				File file = new File(uploads, (uploads.list().length + 1) + "-" + new File(filename.group(1)).getName());
+				Files.write(file.toPath(), value);
+				file.deleteOnExit();
+				files.put(name.group(1), file.getName());
+			} else {
+				params.put(name.group(1), new String(value, "UTF-8"));
 			}
 		}
 		return params;

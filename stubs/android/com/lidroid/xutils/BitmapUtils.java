@@ -2,6 +2,7 @@
 // Loads a picture from an http(s) URL or a file path in the background and shows it on the main thread.
 package com.lidroid.xutils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,7 +100,7 @@ public class BitmapUtils {
 					conn.disconnect();
 				}
 			}
-			return BitmapFactory.decodeFile(url);
+			return new File(url).isFile() ? BitmapFactory.decodeFile(url) : null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

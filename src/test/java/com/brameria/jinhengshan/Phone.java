@@ -126,13 +126,19 @@ public class Phone {
 		if (top == null) {
 			return false;
 		}
-		IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-		if (next != null) {
+		// Robolectric hands the started intents back newest first: start them in the order asked
+		List<IntentForResult> started = new ArrayList<>();
+		for (IntentForResult next; (next = shadowOf(top).getNextStartedActivityForResult()) != null;) {
+			started.add(0, next);
+		}
+		for (IntentForResult next : started) {
 			if (next.intent.getComponent() != null) {
 				start(next.intent, next.requestCode);
 			} else {
 				outside.add(next.intent);
 			}
+		}
+		if (!started.isEmpty()) {
 			return true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -145,12 +151,12 @@ public class Phone {
 					controller.pause().stop();
 				}
 				controller.destroy();
+				// The result goes to the one below, also when this one finishes under another screen.
+				if (requestCode >= 0 && i > 0) {
+					shadowOf(stack.get(i - 1).get()).receiveResult(controller.getIntent(), shadowOf(activity).getResultCode(),
+							shadowOf(activity).getResultIntent());
+				}
 				if (wasTop && !stack.isEmpty()) {
-					Activity below = top();
-					if (requestCode >= 0) {
-						shadowOf(below).receiveResult(controller.getIntent(), shadowOf(activity).getResultCode(),
-								shadowOf(activity).getResultIntent());
-					}
 					stack.get(stack.size() - 1).restart().resume();
 				}
 				return true;

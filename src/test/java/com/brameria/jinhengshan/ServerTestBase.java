@@ -3,11 +3,16 @@ package com.brameria.jinhengshan;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.framework.spfs.SharedPrefHelper;
 
 import stubserver.StubServer;
 
@@ -23,6 +28,16 @@ public abstract class ServerTestBase {
 	public void startServer() throws Exception {
 		server = StubServer.start();
 		server.reset();
+		// SharedPrefHelper and the activity list are statics that outlive a test's application
+		Field helper = SharedPrefHelper.class.getDeclaredField("sharedPrefHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		SoftApplication.unDestroyActivityList.clear();
+	}
+
+	/** The app starts as after an earlier run: the guide pages were seen. */
+	protected static void guideSeen() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();
 	}
 
 	/** Runs the paused main looper, with short sleeps, until done is true; fails after 10 s. */

@@ -120,6 +120,8 @@ public class BuyZhaiQuanActivity extends BaseActivity implements
 				img_youhuiquan
 						.setImageResource(R.drawable.icon_checkbox_nochoose);
 				isUseYHQ = false;
+				bianhao = null;
+				tv_yhqMoney.setText("");
 			} else {
 				TurnToActivityUtils.turnToNormalActivityForResult(this,
 						MyYouHuiJuanActivity.class, youhuijuanReuest, 1);

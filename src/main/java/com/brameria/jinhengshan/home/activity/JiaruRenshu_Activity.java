@@ -58,12 +58,12 @@ public class JiaruRenshu_Activity extends BaseActivity {
 	public void initView() {
 		setTitle("投资人数");
 		xlistView = (XListView) findViewById(R.id.xListView);
+		headerView = LayoutInflater.from(this).inflate(R.layout.jiaeu_renshu, null);
+		xlistView.addHeaderView(headerView);
 		ll_yuyue_success = (LinearLayout) findViewById(R.id.ll_yuyue_success);
 		name = (TextView) findViewById(R.id.tv_name);
 		time = (TextView) findViewById(R.id.tv_time);
 		money = (TextView) findViewById(R.id.tv_money);
-		headerView = LayoutInflater.from(this).inflate(R.layout.jiaeu_renshu, null);
-		xlistView.addHeaderView(headerView);
 		et_renshu = (EditText) findViewById(R.id.et_renshu);
 		renshu_Layout = (LinearLayout) findViewById(R.id.renshu_Layout);
 		adapter = new YuyueRenshuAdapter(this);

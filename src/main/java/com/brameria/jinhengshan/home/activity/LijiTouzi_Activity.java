@@ -153,6 +153,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 			if (userInfo == null) {
 				showToast("用户还未登录");
 				TurnToActivityUtils.turnToNormalActivity(this, LoginActivity.class, null);
+				return;
 			} else {
 
 				if (StringUtil.isNullOrEmpty(shuRuMoney)) {
@@ -175,6 +176,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 				if (userInfo.paypwd == null) {
 					showToast("请先设置支付密码");
 					TurnToActivityUtils.turnToNormalActivity(this, ZhifuMimaActivity.class, null);
+					return;
 				}
 			}
 

@@ -83,7 +83,7 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 						tv_toubiao_state.setText("还款中");
 
 						tv_toubiao_state.setBackgroundResource(R.drawable.icon_manbiao);
-						tv_toubiao_state.setTextColor(R.color.line_bg);
+						tv_toubiao_state.setTextColor(mContext.getResources().getColor(R.color.line_bg));
 						convertView.setBackgroundResource(R.drawable.manbiao_back);
 					} else {
 						//已满标
@@ -91,14 +91,14 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 
 						tv_toubiao_state.setText("已满标");
 						tv_toubiao_state.setBackgroundResource(R.drawable.icon_manbiao);
-						tv_toubiao_state.setTextColor(R.color.line_bg);
+						tv_toubiao_state.setTextColor(mContext.getResources().getColor(R.color.line_bg));
 					}
 				} else {
 					convertView.setBackgroundResource(R.color.white);
 
 					pb_progress.setVisibility(View.VISIBLE);
 					tv_jindu.setVisibility(View.VISIBLE);
-					tv_toubiao_state.setTextColor(R.color.text_yellow);
+					tv_toubiao_state.setTextColor(mContext.getResources().getColor(R.color.text_yellow));
 					tv_toubiao_state.setText("投标");
 					tv_toubiao_state.setBackgroundResource(R.drawable.icon_toubiao);
 				}

@@ -82,8 +82,9 @@ public class HomeFragemt_base_jijin extends ScrollTabHolderFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The current page is requested again each time the fragment resumes, including when it
-		// returns from the detail screen.
+		// Each resume reloads from page 1 (a later page would be appended again), including the
+		// return from the detail screen.
+		pageNum=1;
 		getData(pageNum);
 	}
 	@Override
@@ -184,7 +185,7 @@ public class HomeFragemt_base_jijin extends ScrollTabHolderFragment {
 		}
 		AbsListView.LayoutParams  params=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, h);
 		placeHolderView.setLayoutParams(params);
-		placeHolderView.setBackgroundColor(R.color.transparent);
+		placeHolderView.setBackgroundColor(getResources().getColor(R.color.transparent));
 		listView.getRefreshableView().addHeaderView(placeHolderView);
 	}
 	// methods from ScrollTabHolderFragment

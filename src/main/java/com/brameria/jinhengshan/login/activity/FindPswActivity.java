@@ -173,7 +173,6 @@ public class FindPswActivity extends BaseActivity {
 			public void onComplete(SubBaseResponse t, String json) {
 				if (t.code.equals("0")) {
 					showToast("成功");
-					FindPswActivity.this.stop();
 				} else {
 					showToast(t.msg);
 				}

@@ -22,7 +22,6 @@ import com.brameria.jinhengshan.framework.network.RequestMaker;
 import com.brameria.jinhengshan.framework.spfs.SharedPrefHelper;
 import com.brameria.jinhengshan.login.bean.UserInfo;
 import com.brameria.jinhengshan.login.response.LoginResponse;
-import com.brameria.jinhengshan.main.activity.MainActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 import com.brameria.jinhengshan.util.StringUtil;
 import com.brameria.jinhengshan.util.TurnToActivityUtils;
@@ -116,6 +115,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 			bundle.putSerializable("type", 0);
 			intent.putExtras(bundle);
 			startActivity(intent);
+			break;
 		case R.id.img_left_back:
 			setResult(0);
 			finish();
@@ -182,7 +182,6 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 				TurnToActivityUtils.turnToNormalActivityForResult(LoginActivity.this,GuideGesturePasswordActivity.class,
 						LoginActivity.setShouSHireqest,from);
 				if (from == 1) {
-					TurnToActivityUtils.turnToNormalActivity(LoginActivity.this, MainActivity.class, null);
 					finish();
 				} else {
 					setResult(RESULT_OK);
@@ -192,7 +191,6 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
 			@Override
 			public void onNetError(String error) {
-				SharedPrefHelper.getInstance().setRememberAccount(false);
 			}
 		});
 	}

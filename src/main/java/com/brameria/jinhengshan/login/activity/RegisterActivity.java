@@ -197,7 +197,6 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onComplete(SubBaseResponse t, String json) {
 				showToast(t.msg);
-				RegisterActivity.this.stop();
 			}
 
 			@Override
@@ -225,6 +224,7 @@ public class RegisterActivity extends BaseActivity {
 
 	public void stop() {
 		handler.removeCallbacks(runnable);// 移除待执行的计时任务
+		totalSecond = 60;
 		btn_get_check_code.setText("获取验证码");
 		btn_get_check_code.setEnabled(true);
 		btn_get_check_code.setClickable(true);

@@ -117,12 +117,12 @@ public class AddYinhangkaActivity extends BaseActivity{
 			}
 			if (StringUtil.isNullOrEmpty(province)) {
 				showToast("请填写银行卡开户省");
-				et_card_num.setError("银行卡开户省为空");
+				et_card_province.setError("银行卡开户省为空");
 				return;
 			}
 			if (StringUtil.isNullOrEmpty(city)) {
 				showToast("请填写银行卡开户市");
-				et_card_num.setError("银行卡开户省为市");
+				et_card_city.setError("银行卡开户市为空");
 				return;
 			}
 			if(num.length()<14){

@@ -10,6 +10,7 @@ import com.brameria.jinhengshan.framework.activity.BaseActivity;
 import com.brameria.jinhengshan.framework.bean.SubBaseResponse;
 import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
+import com.brameria.jinhengshan.framework.spfs.SharedPrefHelper;
 import com.brameria.jinhengshan.login.activity.LoginActivity;
 import com.brameria.jinhengshan.login.bean.UserInfo;
 import com.brameria.jinhengshan.util.CrcUtil;
@@ -77,12 +78,18 @@ public class ChangePswActivity extends BaseActivity {
 		}
 	}
 	
-	public void changepsw(String uid,String origpassword,String newpassword){
+	public void changepsw(String uid,String origpassword,final String newpassword){
 		showProgressDialog();
 		Request request = RequestMaker.getInstance().getChangepswRequest(uid, origpassword, newpassword);
 		getNetWorkDate(request, new OnNetWorkComplete<SubBaseResponse>() {		
 			@Override
 			public void onComplete(SubBaseResponse t, String result) {
+				// 新密码存进用户信息和记住的密码，之后的自动登录和删卡校验用它
+				SoftApplication.softApplication.getUserInfo().password = newpassword;
+				if (SharedPrefHelper.getInstance().isRememberAccount()) {
+					SharedPrefHelper.getInstance().setPassword(newpassword);
+					SharedPrefHelper.getInstance().setPswd(cle_new1.getText().toString().trim());
+				}
 				showToast("密码修改成功");
 				finish();
 			}

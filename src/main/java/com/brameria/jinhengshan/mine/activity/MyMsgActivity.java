@@ -124,8 +124,8 @@ public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	/**
-	 * Sends getYiDu for one message. On success, only the tapped row's img_header changes to
-	 * msg_unpress. The item's status field is not changed here.
+	 * Sends getYiDu for one message. On success the item is marked read ("1") and the tapped row's
+	 * img_header changes to msg_unpress.
 	 */
 	public void getYiDu(String messageid, final AdapterView<?> adapterView,
 			final int position, final View itemClicked) {
@@ -141,6 +141,7 @@ public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemCli
 			@Override
 			public void onComplete(BaseResponse t, String result) {
 				showToast("已读");
+				((MyMsgItem) adapterView.getAdapter().getItem(position)).status = "1";
 				// The clicked row is passed as convertView and the icon change is applied to the
 				// view getView returns. The position matches adapterView.getAdapter(), which is
 				// the adapter the click used.

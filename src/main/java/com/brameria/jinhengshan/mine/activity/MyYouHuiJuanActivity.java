@@ -27,7 +27,7 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 	MyYouHuiJuanAdapter adapter;
 	List<MyYouHuiJuanItem> beans;
 	XListView xListView;
-	int page;
+	int page = 1;
 	UserInfo userInfo;
 	// 标识从哪个页面跳进来的，1时可以选择优惠券并返回
 	int from;
@@ -58,7 +58,7 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 
 			@Override
 			public void onRefresh() {
-				page = 0;
+				page = 1;
 				getYouhuijuan(userInfo.id, page, Constants.pageSize_10);
 			}
 
@@ -92,7 +92,7 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 	}
 
 	public void getYouhuijuan(String uid, final int page, int pagesize) {
-		if (page == 0) {
+		if (page == 1) {
 			showProgressDialog();
 		}
 		Request requesst = RequestMaker.getInstance().getYouhuijuanRequest(uid, page, pagesize);

@@ -94,13 +94,14 @@ public class MineFragment extends BaseFragment
 			tv_name.setText(StringUtil.getNoNullString(userInfo.nickname));
 			// The coupon count gets a unit suffix, e.g. 3 is shown as "3张".
 			tv_youhui_num.setText(userInfo.coupon + "张");
-			// The message badge is hidden only when clientmes equals "0"; any other value is shown
-			// as its text.
+			// The message badge is hidden when clientmes equals "0"; any other value is shown as
+			// its text.
 			if ("0".equals(userInfo.clientmes))
 			{
 				tv_msg_num.setVisibility(View.GONE);
 			} else
 			{
+				tv_msg_num.setVisibility(View.VISIBLE);
 				tv_msg_num.setText(userInfo.clientmes);
 			}
 			// Logs in again with the stored mobile and password each time the tab resumes.

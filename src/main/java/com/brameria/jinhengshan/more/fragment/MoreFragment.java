@@ -211,6 +211,7 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 			public void onComplete(BanbenResponse t, String result) {
 				dismissProgressDialog();
 				if (t != null) {
+					bean = t.resultdata;
 					// Only code "0" goes on to the version comparison; any other code is reported
 					// as no new version.
 					if ("0".equals(t.code)) {

@@ -1,0 +1,56 @@
+package com.brameria.jinhengshan.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.brameria.jinhengshan.Phone;
+import com.brameria.jinhengshan.mine.activity.ChangeZhifuPswActivity;
+import com.brameria.jinhengshan.util.CrcUtil;
+
+/** J8: reset the login password from the login screen, or the payment password from its change screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPswTest extends LoginSteps {
+
+	private void reset(String password) {
+		Phone.type("et_phone", "13800000001");
+		Phone.tap("btn_code");
+		assertEquals("成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(Phone.find("btn_code").isEnabled());
+		Phone.type("et_check_code", server.db().lastCode("13800000001"));
+		Phone.type("et_password", password);
+		Phone.type("et_password_confirm", password);
+		Phone.tap("btn_tijiao");
+	}
+
+	@Test
+	public void resetLoginPasswordThenLogIn() throws Exception {
+		Phone.launch();
+		touchMineTab();
+		Phone.tap("tv_find_pwd");
+		assertEquals("FindPswActivity", top());
+		reset("newpass1");
+		// 找回后回到仍在的登录页
+		assertEquals("LoginActivity", top());
+		assertEquals(CrcUtil.MD5("newpass1"), server.db().find("users", "id", "1").getString("password"));
+		login("13800000001", "newpass1");
+		assertEquals("GuideGesturePasswordActivity", top());
+	}
+
+	@Test
+	public void resetPaymentPassword() throws Exception {
+		Phone.launch();
+		Phone.start(new Intent(Phone.top(), ChangeZhifuPswActivity.class), -1);
+		Phone.tap("tv_right");
+		reset("654321");
+		assertEquals("ChangeZhifuPswActivity", top());
+		assertEquals(CrcUtil.MD5("654321"), server.db().find("users", "id", "1").getString("paypwd"));
+		assertEquals(CrcUtil.MD5("123456"), server.db().find("users", "id", "1").getString("password"));
+	}
+}
