@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.brameria.jinhengshan.welcome.WelcomeActivity;
 
@@ -70,11 +72,12 @@ public class Phone {
 		}
 	}
 
-	/** Starts the launcher activity and runs the looper on past the splash. */
+	/** Starts the launcher activity, with the storage card mounted, and runs the looper on past the splash. */
 	public static Activity launch() {
 		stack.clear();
 		outside.clear();
 		requestCodes.clear();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		start(new Intent(Intent.ACTION_MAIN).setClassName("com.brameria.jinhengshan", WelcomeActivity.class.getName()), -1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		return settle();

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -40,7 +39,7 @@ public class XListView extends ListView {
 	private IXListViewListener mListViewListener;
 	private float mLastY = -1;
 
-	// 头部：mHeaderView的高度就是露出的高度
+	// 头部：里层容器mHeaderView的高度就是露出的高度，为0时头部不占位
 	private LinearLayout mHeaderView;
 	private View mHeaderContent;
 	private ImageView mHeaderArrow;
@@ -70,16 +69,16 @@ public class XListView extends ListView {
 	}
 
 	private void initView(Context context) {
-		mHeaderView = (LinearLayout) View.inflate(context, R.layout.xlistview_header, null);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		View header = View.inflate(context, R.layout.xlistview_header, null);
+		mHeaderContent = header.findViewById(R.id.xlistview_header_content);
+		mHeaderView = (LinearLayout) mHeaderContent.getParent();
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		// 布局里写死的高度（已换算成px），不用等布局完成
 		mHeaderViewHeight = mHeaderContent.getLayoutParams().height;
-		addHeaderView(mHeaderView);
+		addHeaderView(header);
 
 		mFooterView = (LinearLayout) View.inflate(context, R.layout.xlistview_footer, null);
 		mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);

@@ -71,11 +71,13 @@ public class OrderTest extends ServerTestBase {
 		assertTrue(Phone.tap("btn_renshu") instanceof LijiTouzi_Activity);
 	}
 
+	/** With a decimal balance, as a donation of 50.5 leaves it. */
 	@Test
 	public void investInAProjectWithACoupon() throws Exception {
+		row("users", "1").put("balance", "49949.5");
 		detail(HomeItemDetailActivity.class, "projects", "1", 0);
 		assertTrue(Phone.tap("tv_touzi") instanceof LijiTouzi_Activity);
-		assertEquals("50000", text("tv_keyongyue"));
+		assertEquals("49949.5", text("tv_keyongyue"));
 		Phone.tap("check_jiekuanxieyi");
 		Phone.tap("cb_youhui");
 		pickCoupon("64");
@@ -84,14 +86,14 @@ public class OrderTest extends ServerTestBase {
 		pay("123456");
 		assertToast("投资成功");
 		assertTrue(Phone.top() instanceof HomeItemDetailActivity);
-		assertEquals("48000", row("users", "1").getString("balance"));
+		assertEquals("47949.5", row("users", "1").getString("balance"));
 		assertEquals("213000", row("projects", "1").getString("remaining"));
 		assertEquals("1", row("coupons", "64").getString("used"));
 		JSONObject order = last("orders");
 		assertEquals(Arrays.asList("2", "1", "2000", "64"), Arrays.asList(order.getString("type"), order.getString("projectid"),
 				order.getString("money"), order.getString("usercouponid")));
 		JSONObject bill = last("bills");
-		assertEquals(Arrays.asList("2", "2", "2000", "48000"), Arrays.asList(bill.getString("type"), bill.getString("paytype"),
+		assertEquals(Arrays.asList("2", "2", "2000", "47949.5"), Arrays.asList(bill.getString("type"), bill.getString("paytype"),
 				bill.getString("money"), bill.getString("surplus")));
 	}
 

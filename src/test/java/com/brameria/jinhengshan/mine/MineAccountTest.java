@@ -25,7 +25,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brameria.jinhengshan.Phone;
@@ -50,6 +48,7 @@ import com.brameria.jinhengshan.main.activity.MainActivity;
 import com.brameria.jinhengshan.mine.activity.BuQuanZiLiaoActivity;
 import com.brameria.jinhengshan.mine.activity.MyProfileActivity;
 import com.brameria.jinhengshan.mine.activity.ZhangHaoMsgActivity;
+import com.brameria.jinhengshan.util.CrcUtil;
 import com.brameria.oasismedical.myzhanghao.activity.cropimage.CropImageActivity;
 
 /** J28–J32: account home, profile and avatar, account info, logout, real-name data. */
@@ -98,7 +97,6 @@ public class MineAccountTest extends MineTestBase {
 		assertEquals(80, ((BitmapDrawable) ((ImageView) Phone.find("header")).getDrawable()).getBitmap().getWidth());
 
 		// camera: the phone has a storage card and a camera app, which writes its photo where EXTRA_OUTPUT says
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ResolveInfo cameraApp = new ResolveInfo();
 		cameraApp.activityInfo = new ActivityInfo();
 		cameraApp.activityInfo.packageName = "com.example.camera";
@@ -189,6 +187,13 @@ public class MineAccountTest extends MineTestBase {
 		assertTrue(Phone.texts().containsAll(Arrays.asList("账户信息", "*三(110101***514)", "13800000001",
 				"zhangsan@example.com", "已设置,点击可修改")));
 		assertTrue(Phone.find("img_shenfenzheng").isShown());
+		// a 15-digit ID number keeps its last three digits too
+		Phone.tap("img_left_back");
+		user("1").put("identity", "110101900307451");
+		SoftApplication.softApplication.login("13800000001", CrcUtil.MD5("123456"));
+		Phone.settle();
+		Phone.tap("ll_3");
+		assertTrue(Phone.texts().contains("*三(110101***451)"));
 
 		Phone.tap("btn_logout");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -155,7 +155,10 @@ public class MoneyTest extends MineTestBase {
 		shows("注册奖励", "+100", "兑换礼品", "-30", "2015-06-20 15:00:00");
 	}
 
-	/** Mend 2: the first load-more asks for page 2 and adds it. Used coupons are left out. */
+	/**
+	 * Mend 2: the first load-more asks for page 2 and adds it. Used coupons are left out. The pull header takes no
+	 * height at rest; a pull down past it reloads page 1.
+	 */
 	@Test
 	public void couponsLoadMorePagesAndLeaveOutUsedOnes() {
 		for (int i = 0; i < 10; i++) {
@@ -169,9 +172,16 @@ public class MoneyTest extends MineTestBase {
 		XListView list = (XListView) Phone.find("xListView");
 		// the list's own header and footer rows count too
 		assertEquals(10, list.getAdapter().getCount() - 2);
+		assertEquals(0, list.getChildAt(0).getHeight());
 		list.getFootView().performClick();
 		Phone.settle();
 		assertEquals(12, list.getAdapter().getCount() - 2);
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 20 },
+				{ MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+		}
+		Phone.settle();
+		assertEquals(10, list.getAdapter().getCount() - 2);
 	}
 
 	/** An expired coupon can't be picked for an investment; a valid one goes back to the investment screen. */

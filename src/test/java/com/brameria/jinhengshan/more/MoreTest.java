@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,7 +86,6 @@ public class MoreTest extends ServerTestBase {
 	/** 1.1 is offered over 1.0 and downloaded; the file isn't a package signed for this app, so nothing is installed. */
 	@Test
 	public void updateDownloadsAndRefusesAPackageThatIsNotThisApps() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		openMoreTab();
 		Phone.tap("ll_4");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -154,8 +152,7 @@ public class MoreTest extends ServerTestBase {
 	@Test
 	public void versionScreenShowsTheNewestVersion() {
 		openMoreTab();
-		Phone.start(new Intent(Phone.top(), BanbenGengxinActivity.class), -1);
-		Phone.settle();
+		assertTrue(Phone.tap("banbenhao") instanceof BanbenGengxinActivity);
 		assertTrue(Phone.texts().containsAll(Arrays.asList("版本更新", "当前版本:1.1",
 				server.baseUrl + "files/jinhengshan-1.1.bin")));
 	}

@@ -144,9 +144,9 @@ public class BuyZhaiQuanActivity extends BaseActivity implements
 			// 购买金额不能大于账户余额
 			String keyong = tv_yue.getText().toString();
 			int mn = 0; // 购买金额
-			int ky = 0; // 可用金额
+			double ky = 0; // 可用金额
 			try {
-				ky = Integer.parseInt(keyong);
+				ky = Double.parseDouble(keyong);
 				mn = Integer.parseInt(money);
 			} catch (Exception e) {
 				e.printStackTrace();

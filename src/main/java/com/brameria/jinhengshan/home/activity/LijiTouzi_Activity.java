@@ -51,7 +51,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 	Dialog dialog;
 	String shuRuMoney;
 	int shuRumoney;
-	int keyong;
+	double keyong;
 	String keyongJine;
 	TextView tv_startinvest;
 	TextView money_keyou;
@@ -145,7 +145,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 				shuRuMoney = et_logout.getText().toString();
 				shuRumoney = Integer.parseInt(shuRuMoney);
 				keyongJine = tv_keyongyue.getText().toString();
-				keyong = Integer.parseInt(keyongJine);
+				keyong = Double.parseDouble(keyongJine);
 				ketou = Integer.parseInt(bean.remaining);
 			} catch (Exception e) {
 				e.printStackTrace();

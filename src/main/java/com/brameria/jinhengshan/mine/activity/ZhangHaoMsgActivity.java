@@ -84,7 +84,7 @@ public class ZhangHaoMsgActivity extends BaseActivity {
 				name_psw = name_psw.replace(c, '*');
 			}
 			String identity_psw1 = identity_psw.substring(0, 6);
-			String identity_psw2 = identity_psw.substring(15, 18);
+			String identity_psw2 = identity_psw.substring(identity_psw.length() - 3);
 			tv_name.setText(name_psw + "(" + identity_psw1 + "***" + identity_psw2 + ")");
 			
 			if (userInfo.paypwd != null) {

@@ -29,6 +29,7 @@ import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
 import com.brameria.jinhengshan.main.activity.MainActivity;
 import com.brameria.jinhengshan.more.activity.AboutUsActivity;
+import com.brameria.jinhengshan.more.activity.BanbenGengxinActivity;
 import com.brameria.jinhengshan.more.activity.YijianFankuiActivity;
 import com.brameria.jinhengshan.more.bean.BanbenBean;
 import com.brameria.jinhengshan.more.response.BanbenResponse;
@@ -107,6 +108,7 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 		setTitle(view, "更多");
 		view.findViewById(R.id.img_left_back).setVisibility(View.GONE);
 		tv_banbenNum = (TextView) view.findViewById(R.id.banbenhao);
+		tv_banbenNum.setOnClickListener(this);
 		tv_banbenNum.setText("当前版本：" + SoftApplication.softApplication.getAppVersionName());
 		return view;
 
@@ -136,6 +138,9 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 			break;
 		case R.id.ll_6:// 关于我们
 			TurnToActivityUtils.turnToNormalActivity(mainActivity, AboutUsActivity.class, null);
+			break;
+		case R.id.banbenhao:// 版本信息
+			TurnToActivityUtils.turnToNormalActivity(mainActivity, BanbenGengxinActivity.class, null);
 			break;
 
 		case R.id.quxiao_call:
