@@ -72,7 +72,7 @@ public class HomeDetailTest extends ServerTestBase {
 		detail(null, 0);
 		Phone.tap("tv_jisuan");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		String[][] tries = { { "", "30", "应用信息不能为空!" }, { "0", "30", "输入格式不正确!" } };
+		String[][] tries = { { "", "30", "应用信息不能为空!" }, { "0", "30", "输入格式不正确!" }, { "1.5", "30", "输入格式不正确!" } };
 		for (String[] tried : tries) {
 			((EditText) dialog.findViewById(R.id.ll_jine)).setText(tried[0]);
 			((EditText) dialog.findViewById(R.id.ll_qixian)).setText(tried[1]);

@@ -1,17 +1,20 @@
 package com.brameria.jinhengshan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
 import java.util.List;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import com.brameria.jinhengshan.home.adapter.HomePagerAdapter;
 import com.brameria.jinhengshan.home.bean.GongyijijinBean;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
 import com.brameria.jinhengshan.home.fragment.mypackage.reflash.PullToRefreshListView;
+
+import stubserver.StubServer;
 
 /** The home tab's carousel and lists (J11–J13), with the row colours (F10) and the fund tab's return (F7). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,14 @@ public class HomeListTest extends ServerTestBase {
 		Phone.settle();
 	}
 
+	/** A pull-up while the server is down, then one with it back. */
+	private void pullUpAfterAFailedOne() throws Exception {
+		server.stop();
+		pullUp();
+		server = StubServer.start();
+		pullUp();
+	}
+
 	/** Taps data row i of the list on show. */
 	public static void open(int i) {
 		ListView list = list().getRefreshableView();
@@ -108,12 +121,16 @@ public class HomeListTest extends ServerTestBase {
 		}
 		// a full project's label is grey, a raising one's yellow
 		ListView list = list().getRefreshableView();
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		for (int i = 0; i < rows().size(); i++) {
-			TextView state = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list)
-					.findViewById(R.id.tv_toubiao_state);
+			TextView state = (TextView) adapter.getView(i, null, list).findViewById(R.id.tv_toubiao_state);
 			int colour = "已满标".equals(state.getText().toString()) ? R.color.line_bg : R.color.text_yellow;
 			assertEquals(Phone.top().getResources().getColor(colour), state.getCurrentTextColor());
 		}
+		// a row given an item without aggregate shows no progress, not its last item's
+		View row = adapter.getView(0, null, list);
+		HomeListTest.<HomeItemBean> rows().get(1).aggregate = null;
+		assertEquals("0.0%", ((TextView) adapter.getView(1, row, list).findViewById(R.id.tv_jindu)).getText().toString());
 		Phone.tap("home_tab2");
 		assertEquals("设备贷 第7期", HomeListTest.<HomeItemBean> rows().get(0).title);
 		String[][] sorts = { { "home_tab2_2", "profit", "-1" }, { "home_tab2_3", "amount", "-1" }, { "home_tab2_4", "grade", "1" } };
@@ -127,18 +144,30 @@ public class HomeListTest extends ServerTestBase {
 				assertTrue(sort[1], Math.signum(b - a) * Integer.parseInt(sort[2]) >= 0);
 			}
 		}
+		pullUpAfterAFailedOne();
+		assertEquals(Math.min(20, server.db().table("projects").size()), rows().size());
 		Phone.tap("home_tab3");
 		assertEquals(server.db().table("bonds").size(), rows().size());
 		assertTrue(Phone.texts().containsAll(List.of("金恒宝 第12期 债权转让", "45天", "90天", "购买")));
+		// an expired bond's row is grey and disabled; a buyable bond's row that reuses its view is neither
+		list = list().getRefreshableView();
+		adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		int done = "5".equals(HomeListTest.<HomeItemBean> rows().get(0).state) ? 0 : 1;
+		row = adapter.getView(done, null, list);
+		assertEquals(Phone.top().getResources().getColor(R.color.bg_color), ((ColorDrawable) row.getBackground()).getColor());
+		assertFalse(row.isEnabled());
+		row = adapter.getView(1 - done, row, list);
+		assertEquals(Phone.top().getResources().getColor(R.color.white), ((ColorDrawable) row.getBackground()).getColor());
+		assertTrue(row.isEnabled());
 	}
 
 	@Test
-	public void fundListLoadsMoreAndAReturnFromADetailAddsNoRows() {
+	public void fundListLoadsMoreAndAReturnFromADetailAddsNoRows() throws Exception {
 		home();
 		Phone.tap("home_tab4");
 		assertEquals("山区助学基金", HomeListTest.<GongyijijinBean> rows().get(0).fundname);
 		assertEquals(10, rows().size());
-		pullUp();
+		pullUpAfterAFailedOne();
 		assertEquals(server.db().table("funds").size(), rows().size());
 		open(0);
 		assertTrue(Phone.top() instanceof GongYiJiJinDetailActivity);

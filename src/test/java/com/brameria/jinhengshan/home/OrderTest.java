@@ -1,6 +1,7 @@
 package com.brameria.jinhengshan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,10 +51,14 @@ public class OrderTest extends ServerTestBase {
 
 	@Test
 	public void reserveFromTheProjectDetail() throws Exception {
+		row("projects", "2").put("remaining", "640000.5");
 		detail(HomeItemDetailActivity.class, "projects", "2", 0);
 		assertTrue(Phone.tap("ll_4") instanceof YuyueRenshu_Activity);
-		// 640000 left, 20000 of it reserved by 新用户; the minimum is 5000
-		assertTrue(Phone.texts().containsAll(Arrays.asList("620000", "5000元", "新用户", "￥20000")));
+		// 640000.5 left, 20000 of it reserved by 新用户; the minimum is 5000
+		assertTrue(Phone.texts().containsAll(Arrays.asList("620000.5", "5000元", "新用户", "￥20000")));
+		Phone.type("et_renshu", "0");
+		Phone.tap("btn_renshu");
+		assertToast("输入金额不正确");
 		Phone.type("et_renshu", "10000");
 		Phone.tap("btn_renshu");
 		assertToast("预约成功");
@@ -65,6 +70,7 @@ public class OrderTest extends ServerTestBase {
 
 	@Test
 	public void joinedInvestorsLeadToInvesting() throws Exception {
+		row("projects", "1").put("startinvest", ""); // no minimum
 		detail(HomeItemDetailActivity.class, "projects", "1", 0);
 		assertTrue(Phone.tap("ll_5") instanceof JiaruRenshu_Activity);
 		assertTrue(Phone.texts().containsAll(Arrays.asList("215000", "新用户", "￥3000", "￥5000")));
@@ -83,7 +89,7 @@ public class OrderTest extends ServerTestBase {
 		pickCoupon("64");
 		Phone.type("et_logout", "2000");
 		Phone.tap("btn_logout");
-		pay("123456");
+		assertFalse(pay("123456").isShowing());
 		assertToast("投资成功");
 		assertTrue(Phone.top() instanceof HomeItemDetailActivity);
 		assertEquals("47949.5", row("users", "1").getString("balance"));
@@ -100,6 +106,7 @@ public class OrderTest extends ServerTestBase {
 	/** The harmless mistakes, each refused with its message; nothing is bought. And no payment password: its screen, no dialog. */
 	@Test
 	public void investMistakesAreRefused() throws Exception {
+		row("projects", "1").put("remaining", "215000.5");
 		detail(HomeItemDetailActivity.class, "projects", "1", 0);
 		int orders = server.db().table("orders").size();
 		Phone.tap("tv_touzi");
@@ -119,7 +126,7 @@ public class OrderTest extends ServerTestBase {
 		pay("654321");
 		assertToast("支付密码错误");
 		assertEquals("50000", row("users", "1").getString("balance"));
-		assertEquals("215000", row("projects", "1").getString("remaining"));
+		assertEquals("215000.5", row("projects", "1").getString("remaining"));
 		assertEquals(orders, server.db().table("orders").size());
 
 		SoftApplication.softApplication.getUserInfo().paypwd = null;
@@ -142,7 +149,7 @@ public class OrderTest extends ServerTestBase {
 		Phone.tap("ll_youhuiquan");
 		assertEquals("", text("tv_yhqMoney"));
 		Phone.tap("btn_juankuan");
-		pay("123456");
+		assertFalse(pay("123456").isShowing());
 		assertToast("购买债权成功");
 		assertTrue(Phone.top() instanceof HomeItemDetailActivity);
 		assertEquals("5", row("bonds", "1").getString("state"));
@@ -152,6 +159,11 @@ public class OrderTest extends ServerTestBase {
 		assertEquals(Arrays.asList("1", "1", "10000"), Arrays.asList(order.getString("type"), order.getString("attornid"),
 				order.getString("money")));
 		assertNull(order.getString("usercouponid"));
+		// a price with decimals over the 40000 left is refused
+		row("bonds", "1").put("money", "40000.5");
+		detail(BuyZhaiQuanActivity.class, "bonds", "1", 5);
+		Phone.tap("btn_juankuan");
+		assertToast("余额不足,请充值");
 	}
 
 	@Test
@@ -161,7 +173,7 @@ public class OrderTest extends ServerTestBase {
 		assertEquals("50000", text("tv_keyongyue"));
 		Phone.type("edt_money", "100");
 		Phone.tap("btn_juankuan");
-		pay("123456");
+		assertFalse(pay("123456").isShowing());
 		assertToast("捐款成功");
 		assertTrue(Phone.top() instanceof GongYiJiJinDetailActivity);
 		assertEquals("129", text("tv_aixin"));
@@ -194,12 +206,13 @@ public class OrderTest extends ServerTestBase {
 		Phone.settle();
 	}
 
-	/** Types the payment password into the payment dialog and confirms. */
-	private static void pay(String password) {
+	/** Types the payment password into the payment dialog and confirms; returns the dialog. */
+	private static Dialog pay(String password) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.password_text)).setText(password);
 		dialog.findViewById(R.id.btn_ok).performClick();
 		Phone.settle();
+		return dialog;
 	}
 
 	private static String text(String id) {

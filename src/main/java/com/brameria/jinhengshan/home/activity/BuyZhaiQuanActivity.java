@@ -143,11 +143,11 @@ public class BuyZhaiQuanActivity extends BaseActivity implements
 
 			// 购买金额不能大于账户余额
 			String keyong = tv_yue.getText().toString();
-			int mn = 0; // 购买金额
+			double mn = 0; // 购买金额
 			double ky = 0; // 可用金额
 			try {
 				ky = Double.parseDouble(keyong);
-				mn = Integer.parseInt(money);
+				mn = Double.parseDouble(money);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -205,6 +205,7 @@ public class BuyZhaiQuanActivity extends BaseActivity implements
 		getNetWorkDate(request, new OnNetWorkComplete<LijitouziResponse>() {
 			@Override
 			public void onComplete(LijitouziResponse t, String result) {
+				dialog.dismiss();
 				finish();
 				showToast("购买债权成功");
 			}

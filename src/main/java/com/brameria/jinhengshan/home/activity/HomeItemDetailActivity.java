@@ -324,7 +324,7 @@ public class HomeItemDetailActivity extends BaseActivity {
                     if (flag == 5) {
                         getZhaiQuanDetail(bean.id, userInfo.id);
                     } else {
-                        getDetail(bean.id, userInfo.id);
+                        getDetail(StringUtil.isNullOrEmpty(bean.projectid) ? bean.id : bean.projectid, userInfo.id);
                     }
                     break;
             }
@@ -570,9 +570,10 @@ public class HomeItemDetailActivity extends BaseActivity {
                     showToast("应用信息不能为空!");
                     return;
                 } else {
-                    // Both amount and term must be positive. The calculation uses the profit from
-                    // the list bean, not from the loaded detail.
-                    if (Integer.parseInt(jine) <= 0 || Integer.parseInt(qixian) <= 0) {
+                    // Both amount and term must be positive whole numbers of at most 9 digits. The
+                    // calculation uses the profit from the list bean, not from the loaded detail.
+                    if (!jine.matches("[0-9]{1,9}") || !qixian.matches("[0-9]{1,9}")
+                            || Integer.parseInt(jine) <= 0 || Integer.parseInt(qixian) <= 0) {
                         showToast("输入格式不正确!");
                         return;
                     } else {

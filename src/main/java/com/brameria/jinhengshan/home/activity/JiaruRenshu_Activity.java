@@ -41,7 +41,7 @@ public class JiaruRenshu_Activity extends BaseActivity {
 	int page = 1;
 	YuyueRenshuAdapter adapter;
 	public HomeItemBean bean;
-	Double ketou;
+	double ketou;
 	UserInfo userInfo;
 
 	@Override

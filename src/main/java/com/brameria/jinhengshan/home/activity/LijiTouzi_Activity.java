@@ -61,7 +61,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 	MyYouHuiJuanItem item;
 	String pswInput2;
 	String bianhao;
-	int ketou;
+	double ketou;
 	Double you;
 	String tvmoney;
 	int iii;
@@ -106,10 +106,10 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 		money_keyou = ((TextView) findViewById(R.id.money_keyou));
 		tv_money = (TextView) findViewById(R.id.tv_money);
 		tv_startinvest = (TextView) findViewById(R.id.tv_startinvest);
+		cb_youhui = (CheckBox) findViewById(R.id.cb_youhui);
+		cb_youhui.setOnCheckedChangeListener(this);
 		if (!StringUtil.isNullOrEmpty(bean.startinvest)) {
 			tv_startinvest.setText("起投金额:" + bean.startinvest + "元");
-			cb_youhui = (CheckBox) findViewById(R.id.cb_youhui);
-			cb_youhui.setOnCheckedChangeListener(this);
 			et_logout = (EditText) findViewById(R.id.et_logout);
 			userInfo = SoftApplication.softApplication.getUserInfo();
 			if (userInfo == null) {
@@ -146,7 +146,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 				shuRumoney = Integer.parseInt(shuRuMoney);
 				keyongJine = tv_keyongyue.getText().toString();
 				keyong = Double.parseDouble(keyongJine);
-				ketou = Integer.parseInt(bean.remaining);
+				ketou = Double.parseDouble(bean.remaining);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -294,6 +294,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 
 			@Override
 			public void onComplete(LijitouziResponse t, String json) {
+				dialog.dismiss();
 				setResult(RESULT_OK);
 				finish();
 				showToast("投资成功");

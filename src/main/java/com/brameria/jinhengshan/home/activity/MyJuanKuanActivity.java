@@ -103,6 +103,7 @@ public class MyJuanKuanActivity extends BaseActivity {
 
 			@Override
 			public void onComplete(LijitouziResponse t, String result) {
+				dialog.dismiss();
 				setResult(RESULT_OK);
 				finish();
 				showToast("捐款成功");

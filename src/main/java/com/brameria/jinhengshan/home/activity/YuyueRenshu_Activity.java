@@ -144,11 +144,11 @@ public class YuyueRenshu_Activity extends BaseActivity implements
 			String shuRuMoney = et_renshu.getText().toString();
 			String ketou = money_keyou.getText().toString();
 			int shuru = 0;
-			int kt = 0;
+			double kt = 0;
 			double whm = 0;
 			try {
 				shuru = Integer.parseInt(shuRuMoney);
-				kt = Integer.parseInt(ketou);
+				kt = Double.parseDouble(ketou);
 				whm = Double.parseDouble(bean.startinvest);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -156,6 +156,10 @@ public class YuyueRenshu_Activity extends BaseActivity implements
 
 			if (StringUtil.isNullOrEmpty(shuRuMoney)) {
 				showToast("请输入金额");
+				return;
+			}
+			if (shuru <= 0) {
+				showToast("输入金额不正确");
 				return;
 			}
 			if (whm > 0 && (shuru % whm) != 0) {

@@ -109,7 +109,7 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 				tv_money.setText("￥"+item.amount);
 
 				// A null or non-numeric aggregate or remaining lands in the catch, which sets the
-				// bar to 0.
+				// bar and its label to 0.
 				try {
 					float aggregate = Float.parseFloat(item.aggregate);
 					float remaining = Float.parseFloat(item.remaining);
@@ -136,6 +136,7 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 				} catch (Exception e) {
 					e.printStackTrace();
 					pb_progress.setProgress(0);
+					tv_jindu.setText("0.0%");
 				}
 			} else {
 				/*** 已投资产 列表 */
@@ -155,6 +156,9 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 				tv_rate.setText(StringUtil.getNoNullString(item.profit) + "%");
 				tv_qixian.setText(StringUtil.getNoNullString(item.surplus));
 
+				// Reset first because a recycled row may come from an expired or completed item.
+				convertView.setBackgroundResource(R.color.white);
+				convertView.setEnabled(true);
 				// States are compared as strings; anything other than 4 or 5 shows 购买.
 				if ("4".equals(item.state)) {	//投标中状态
 					if (nc_time > 0) {	//投标中的理财产品,已到期
@@ -179,7 +183,6 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 				}
 
 				tv_money.setText(StringUtil.getNoNullString(item.money));
-				convertView.setBackgroundResource(R.color.white);				
 			}
 		}
 		return convertView;

@@ -1,11 +1,13 @@
 package com.brameria.jinhengshan.home.bean;
 
+import java.io.Serializable;
+
 /**
  * 首页轮播图
  * 
  *
  */
-public class HomePagerItem {
+public class HomePagerItem implements Serializable {
 
 	public String id;
 	/**

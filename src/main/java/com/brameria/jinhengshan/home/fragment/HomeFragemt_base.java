@@ -143,6 +143,8 @@ public class HomeFragemt_base extends ScrollTabHolderFragment
 			public void onNetError(String errorMsg) {
 				dismissProgressDialog();
 				listView.onRefreshComplete();
+				// A page that failed is asked for again on the next pull-up.
+				if (pageNum > 1) HomeFragemt_base.this.pageNum = pageNum - 1;
 			}
 		});
 	}

@@ -130,8 +130,10 @@ public class HomeFragemt_base_jijin extends ScrollTabHolderFragment {
 			}
 			@Override
 			public void onNetError(String errorMsg) {
-				// The refresh indicator is reset on error too.
+				// The refresh indicator is reset on error too, and a page that failed is asked for
+				// again on the next pull-up.
 				listView.onRefreshComplete();
+				if (pageNum > 1) HomeFragemt_base_jijin.this.pageNum = pageNum - 1;
 			}
 		});
 

@@ -265,6 +265,9 @@ public class HomeMainFragemt extends BaseFragment implements
 		} else if (curFragment == fengXianHomeFragemt_base) {
 			fengXianHomeFragemt_base.onActivityResult(requestCode,
 					resultCode, data);
+		} else if (curFragment == zhaiQuanhomeFragemt_base) {
+			zhaiQuanhomeFragemt_base.onActivityResult(requestCode, resultCode,
+					data);
 		} else if (curFragment == homeFragemt_base_jijin) {
 			homeFragemt_base_jijin.onActivityResult(requestCode, resultCode,
 					data);
