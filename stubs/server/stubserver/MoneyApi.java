@@ -123,14 +123,12 @@ public class MoneyApi {
 		});
 		server.route("personal/integraldetail", call -> call.ok("resultdata", mine(call, "credits")));
 
-		// 没用过的优惠券，有效期长的在前；createtime是服务器现在的时间，应用拿它和validendtime比
+		// 没用过的优惠券，有效期长的在前；createtime是优惠券发放的时间
 		server.route("personal/coupon", call -> {
 			List<JSONObject> coupons = new ArrayList<JSONObject>();
 			for (JSONObject coupon : OrderApi.rows(call.db, "coupons", "userid", call.info.getString("uid"))) {
 				if (!"1".equals(coupon.getString("used"))) {
-					JSONObject row = (JSONObject) coupon.clone();
-					row.put("createtime", now());
-					coupons.add(row);
+					coupons.add((JSONObject) coupon.clone());
 				}
 			}
 			coupons.sort(Comparator.comparing((JSONObject row) -> row.getString("validendtime")).reversed());

@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.brameria.jinhengshan.Phone;
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.spfs.SharedPrefHelper;
 import com.brameria.jinhengshan.login.activity.LoginActivity;
+import com.brameria.jinhengshan.login.bean.UserInfo;
 import com.brameria.jinhengshan.main.activity.MainActivity;
 import com.brameria.jinhengshan.mine.activity.BuQuanZiLiaoActivity;
 import com.brameria.jinhengshan.mine.activity.MyProfileActivity;
@@ -187,13 +189,14 @@ public class MineAccountTest extends MineTestBase {
 		assertTrue(Phone.texts().containsAll(Arrays.asList("账户信息", "*三(110101***514)", "13800000001",
 				"zhangsan@example.com", "已设置,点击可修改")));
 		assertTrue(Phone.find("img_shenfenzheng").isShown());
-		// a 15-digit ID number keeps its last three digits too
+		// a 15-digit ID number keeps its last three digits too; of the name only the first character is hidden
 		Phone.tap("img_left_back");
 		user("1").put("identity", "110101900307451");
+		user("1").put("name", "张三张");
 		SoftApplication.softApplication.login("13800000001", CrcUtil.MD5("123456"));
 		Phone.settle();
 		Phone.tap("ll_3");
-		assertTrue(Phone.texts().contains("*三(110101***451)"));
+		assertTrue(Phone.texts().contains("*三张(110101***451)"));
 
 		Phone.tap("btn_logout");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -229,6 +232,15 @@ public class MineAccountTest extends MineTestBase {
 		Phone.type("tv_nickname", "");
 		Phone.tap("tv_right");
 		assertToast("昵称不能为空!");
+		Phone.tap("img_left_back");
+		// with no user logged in, saving asks for a login and sends nothing
+		UserInfo user = SoftApplication.softApplication.getUserInfo();
+		SoftApplication.softApplication.setUserInfo(null);
+		Phone.tap("ll_1");
+		Phone.type("tv_nickname", "李四");
+		Phone.tap("tv_right");
+		assertToast(Constants.NO_LOGIN);
+		SoftApplication.softApplication.setUserInfo(user);
 		Phone.tap("img_left_back");
 
 		// status "3": the bank card row asks for the real-name data first

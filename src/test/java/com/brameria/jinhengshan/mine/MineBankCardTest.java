@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -96,8 +97,12 @@ public class MineBankCardTest extends MineTestBase {
 		tapRow("农业银行");
 		assertEquals("农业银行", ((TextView) Phone.find("tv_card_kaihuhang")).getText().toString());
 		Phone.type("et_card_num", "6228480010012345678");
+		// a bank without a logo of its own shows the plain card, also on a row that showed another bank's logo
+		server.db().find("cards", "id", "2").put("bankname", "渤海银行");
 		assertTrue(Phone.tap("btn_tianjia") instanceof MyYinhangkaActivity);
 		assertTrue(Phone.texts().containsAll(Arrays.asList("农业银行", "5678", "工商银行")));
+		ImageView logo = (ImageView) row("渤海银行").findViewById(R.id.img_banklogo);
+		assertEquals(R.drawable.card_avatar, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		JSONObject card = server.db().find("cards", "bankcard", "6228480010012345678");
 		assertEquals("1", card.getString("userid"));
 		assertEquals("3", card.getString("bankid"));

@@ -38,13 +38,19 @@ public abstract class MineTestBase extends ServerTestBase {
 
 	/** Taps the list row that shows this text. */
 	protected static void tapRow(String text) {
+		View row = row(text);
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Phone.settle();
+	}
+
+	/** The list row on the top screen that shows this text. */
+	protected static View row(String text) {
 		View row = view(Phone.top().getWindow().getDecorView(), text);
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
-		ListView list = (ListView) row.getParent();
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		Phone.settle();
+		return row;
 	}
 
 	/** The view under root that shows this text. */

@@ -10,8 +10,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 import com.brameria.jinhengshan.Phone;
 import com.brameria.jinhengshan.R;
+import com.brameria.jinhengshan.application.SoftApplication;
 import com.brameria.jinhengshan.mine.MineTestBase;
 import com.brameria.jinhengshan.widget.XListView;
 
@@ -40,11 +44,16 @@ public class MoneyTest extends MineTestBase {
 		Phone.launch();
 		Phone.find("rb_radio2").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		Phone.settle();
+		logIn();
+		assertEquals("MainActivity", top());
+	}
+
+	/** On the login screen: 13800000001 logs in and skips the gesture guide. */
+	private static void logIn() {
 		Phone.type("edt_phone", "13800000001");
 		Phone.type("edt_psw", "123456");
 		Phone.tap("btn_login");
 		Phone.tap("tv_right");
-		assertEquals("MainActivity", top());
 	}
 
 	@Test
@@ -85,6 +94,13 @@ public class MoneyTest extends MineTestBase {
 		assertEquals("MyYuEActivity", open("ll_3"));
 		assertEquals("50000", text("tv_yue"));
 		shows("投标", "2015-06-01 11:00:00", "-5000", "-10000");
+		// a bill of a kind and direction the list doesn't know shows no sign or label, also on a row that showed them
+		server.db().find("bills", "id", "74").put("type", "9");
+		server.db().find("bills", "id", "74").put("paytype", "9");
+		pull();
+		View row = row("2015-06-01 11:00:00");
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
 	}
 
 	@Test
@@ -132,6 +148,7 @@ public class MoneyTest extends MineTestBase {
 		assertEquals("50000", user("1").getString("balance"));
 		pay(dialog, "123456");
 		assertToast("提现成功");
+		assertFalse(dialog.isShowing());
 		assertEquals("MyYuEActivity", top());
 		assertEquals("49000", user("1").getString("balance"));
 		assertEquals("49000", text("tv_yue"));
@@ -168,7 +185,11 @@ public class MoneyTest extends MineTestBase {
 			coupon.put("used", i == 0 ? "1" : "0");
 			server.db().table("coupons").add(coupon);
 		}
-		assertEquals("MyYouHuiJuanActivity", open("ll_6"));
+		// a user not logged in logs in from the coupons screen, which then shows the coupons
+		SoftApplication.softApplication.setUserInfo(null);
+		assertEquals("LoginActivity", open("ll_6"));
+		logIn();
+		assertEquals("MyYouHuiJuanActivity", top());
 		XListView list = (XListView) Phone.find("xListView");
 		// the list's own header and footer rows count too
 		assertEquals(10, list.getAdapter().getCount() - 2);
@@ -176,12 +197,32 @@ public class MoneyTest extends MineTestBase {
 		list.getFootView().performClick();
 		Phone.settle();
 		assertEquals(12, list.getAdapter().getCount() - 2);
+		pull();
+		assertEquals(10, list.getAdapter().getCount() - 2);
+	}
+
+	/** Pulls the shown list down past its header, which asks for a refresh. */
+	private static void pull() {
+		XListView list = shown(Phone.top().getWindow().getDecorView());
 		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 20 },
 				{ MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
 			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
 		}
 		Phone.settle();
-		assertEquals(10, list.getAdapter().getCount() - 2);
+	}
+
+	/** The list under root that is shown (a screen with tabs keeps the other tabs' lists, hidden). */
+	private static XListView shown(View root) {
+		if (root instanceof XListView && root.isShown()) {
+			return (XListView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			XListView list = shown(((ViewGroup) root).getChildAt(i));
+			if (list != null) {
+				return list;
+			}
+		}
+		return null;
 	}
 
 	/** An expired coupon can't be picked for an investment; a valid one goes back to the investment screen. */
@@ -192,6 +233,7 @@ public class MoneyTest extends MineTestBase {
 		assertEquals("HomeItemDetailActivity", top());
 		assertEquals("LijiTouzi_Activity", open("tv_touzi"));
 		assertEquals("MyYouHuiJuanActivity", open("cb_youhui"));
+		assertEquals(R.drawable.youhuijuan_gone, shadowOf(row("优惠券ID：YH0901").getBackground()).getCreatedFromResId());
 		tapRow("优惠券ID：YH0901");
 		assertToast("优惠劵已过期");
 		assertEquals("MyYouHuiJuanActivity", top());
@@ -214,27 +256,76 @@ public class MoneyTest extends MineTestBase {
 		ShadowToast.reset();
 		tapRow(unread);
 		assertNull(ShadowToast.getTextOfLatestToast());
+		// not logged in: the login screen comes first; backed out of, it leaves an empty list that a pull leaves so
+		Phone.tap("img_left_back");
+		SoftApplication.softApplication.setUserInfo(null);
+		assertEquals("LoginActivity", open("ll_4"));
+		assertEquals("MyMsgActivity", open("img_left_back"));
+		pull();
+		assertEquals(0, ((ListView) Phone.find("xListView")).getAdapter().getCount() - 2);
 	}
 
 	@Test
 	public void followsShowProjectsBondsAndFunds() {
+		// 惠农贷 is followed too: fully funded, repaid from 2028
+		JSONObject follow = new JSONObject();
+		follow.put("id", "90");
+		follow.put("userid", "1");
+		follow.put("projectid", "3");
+		server.db().table("interflows").add(follow);
+		JSONObject project = server.db().find("projects", "id", "3");
+		project.put("repaymenttime", "2028-07-01 09:00:00");
 		assertEquals("MyAllGuanzhuActivity", open("ll_5"));
-		shows("创业贷 第5期");
+		shows("创业贷 第5期", "已满标");
+		// its date passed, the same row shows it expired: greyed, with its progress
+		project.put("repaymenttime", "2015-07-01 09:00:00");
+		pull();
+		View row = row("惠农贷 第8期");
+		TextView state = (TextView) row.findViewById(R.id.tv_toubiao_state);
+		assertEquals("已过期", state.getText().toString());
+		assertEquals(row.getResources().getColor(R.color.line_bg), state.getCurrentTextColor());
+		assertEquals(R.drawable.manbiao_back, shadowOf(row.getBackground()).getCreatedFromResId());
+		assertTrue(row.findViewById(R.id.pb_progress).isShown());
 		Phone.tap("home_tab2");
 		shows("惠农贷 第8期 债权转让", "￥5000");
 		Phone.tap("home_tab3");
 		shows("孤寡老人关爱基金");
 		assertFalse(Phone.texts().contains("山区助学基金"));
+		// with no user logged in each tab's list stays empty, also when pulled
+		Phone.tap("img_left_back");
+		SoftApplication.softApplication.setUserInfo(null);
+		open("ll_5");
+		for (String tab : new String[] { "home_tab1", "home_tab2", "home_tab3" }) {
+			Phone.tap(tab);
+			pull();
+			assertEquals(2, shown(Phone.top().getWindow().getDecorView()).getAdapter().getCount());
+		}
 	}
 
 	@Test
 	public void transfersShowInProgressAndDone() {
+		// past its date the bond shows expired on grey; with a later date the same row shows it in transfer on white
+		JSONObject bond = server.db().find("bonds", "id", "1");
+		bond.put("maturetime", "2015-07-01 09:00:00");
 		assertEquals("MyZhuanrangActivity", open("ll_10"));
+		shows("金恒宝 第12期 债权转让", "已过期");
+		bond.put("maturetime", "2027-11-01 10:00:00");
+		pull();
 		shows("金恒宝 第12期 债权转让", "转让中");
+		assertEquals(Color.WHITE, ((ColorDrawable) row("金恒宝 第12期 债权转让").getBackground()).getColor());
 		assertFalse(Phone.texts().contains("惠农贷 第8期 债权转让"));
 		Phone.tap("zhuanrang_tab2");
 		shows("惠农贷 第8期 债权转让", "已过期");
 		assertFalse(Phone.texts().contains("金恒宝 第12期 债权转让"));
+		// with no user logged in both lists stay empty, also when pulled
+		Phone.tap("img_left_back");
+		SoftApplication.softApplication.setUserInfo(null);
+		open("ll_10");
+		for (String tab : new String[] { "zhuanrang_tab1", "zhuanrang_tab2" }) {
+			Phone.tap(tab);
+			pull();
+			assertEquals(2, shown(Phone.top().getWindow().getDecorView()).getAdapter().getCount());
+		}
 	}
 
 	private static String open(String idName) {

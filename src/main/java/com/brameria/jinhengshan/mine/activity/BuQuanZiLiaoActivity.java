@@ -70,7 +70,6 @@ public class BuQuanZiLiaoActivity extends BaseActivity {
 			intent.putExtra("email", email);
 			
 			getBuquanZiliao(name, identity, userInfo.mobile, cet_email.getText().toString().trim(),work,address);
-			SoftApplication.softApplication.login(userInfo.mobile,userInfo.password);
 			
 			
 			break;
@@ -93,7 +92,7 @@ public class BuQuanZiLiaoActivity extends BaseActivity {
 						intent.putExtra("name", name);
 						intent.putExtra("email", email);
 						setResult(RESULT_OK,intent);
-						
+						SoftApplication.softApplication.login(userInfo.mobile,userInfo.password);
 
 						finish();
 					}

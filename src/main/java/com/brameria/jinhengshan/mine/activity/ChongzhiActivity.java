@@ -95,6 +95,7 @@ public class ChongzhiActivity extends BaseActivity implements IActionCallBack{
 					LogUtil.log("======" + t);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("支付失败，您可以重试操作");
 				}
 			}
 

@@ -1,5 +1,6 @@
 package com.brameria.jinhengshan.mine.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -54,8 +55,13 @@ public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemCli
 			@Override
 			public void onRefresh() {
 				page = 1;
-				// Needs a logged-in user. userInfo is read in dealLogicAfterInitView.
-				getMyMsg(userInfo.id, page, Constants.pageSize_10);
+				// Needs a logged-in user. userInfo is read in dealLogicAfterInitView; without one
+				// the refresh only stops.
+				if (userInfo != null) {
+					getMyMsg(userInfo.id, page, Constants.pageSize_10);
+				} else {
+					xListView.stopRefresh();
+				}
 			}
 
 			@Override
@@ -78,6 +84,14 @@ public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemCli
 					LoginActivity.class, 10110, null);
 		} else {
 			getMyMsg(userInfo.id, page, Constants.pageSize_10);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Back from a successful login: the user is read again and the list loaded.
+		if (requestCode == 10110 && resultCode == RESULT_OK) {
+			dealLogicAfterInitView();
 		}
 	}
 

@@ -187,6 +187,8 @@ public class MyProfileActivity extends BaseActivity {
 			// The nickname is required. The age may be empty.
 			if (StringUtil.isNullOrEmpty(name)) {
 				showToast("昵称不能为空!");
+			} else if (userInfo == null) {
+				showToast(Constants.NO_LOGIN);
 			} else {
 				String age = tv_age.getText().toString().trim();
 				FormFile formFile = null;

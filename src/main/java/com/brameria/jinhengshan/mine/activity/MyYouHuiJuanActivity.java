@@ -59,7 +59,11 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 			@Override
 			public void onRefresh() {
 				page = 1;
-				getYouhuijuan(userInfo.id, page, Constants.pageSize_10);
+				if (userInfo != null) {
+					getYouhuijuan(userInfo.id, page, Constants.pageSize_10);
+				} else {
+					xListView.stopRefresh();
+				}
 			}
 
 			@Override
@@ -80,6 +84,14 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 			getYouhuijuan(userInfo.id, page, Constants.pageSize_10);
 		}
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Back from a successful login: the user is read again and the list loaded.
+		if (requestCode == 10110 && resultCode == RESULT_OK) {
+			dealLogicAfterInitView();
+		}
 	}
 
 	@Override
@@ -116,7 +128,7 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 		if (bean != null) {
 			if (from == 1) {
 				long coupon_end = DateUtil.getMillisecondsFromString(bean.validendtime);
-				long now_time = DateUtil.getMillisecondsFromString(bean.createtime);
+				long now_time = System.currentTimeMillis();
 				long result = now_time - coupon_end;
 				if (result >= 0) {
 					showToast("优惠劵已过期");

@@ -216,6 +216,7 @@ public class TixianActivity extends BaseActivity {
 			@Override
 			public void onComplete(BaseResponse t, String result) {
 				showToast("提现成功");
+				dialog.dismiss();
 				finish();
 			}
 

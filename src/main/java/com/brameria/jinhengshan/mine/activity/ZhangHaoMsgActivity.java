@@ -80,8 +80,7 @@ public class ZhangHaoMsgActivity extends BaseActivity {
 		// 隐藏姓名首字和身份证号中间部分
 		if (!StringUtil.isNullOrEmpty(name_psw) && !StringUtil.isNullOrEmpty(identity_psw)) {
 			for (int i = 0; i < 1; i++) {
-				char c = name_psw.charAt(i);
-				name_psw = name_psw.replace(c, '*');
+				name_psw = name_psw.substring(0, i) + '*' + name_psw.substring(i + 1);
 			}
 			String identity_psw1 = identity_psw.substring(0, 6);
 			String identity_psw2 = identity_psw.substring(identity_psw.length() - 3);

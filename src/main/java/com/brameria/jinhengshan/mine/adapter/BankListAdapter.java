@@ -77,7 +77,7 @@ public class BankListAdapter extends ArrayListAdapter<BankListBean> {
 			itemCache.tv_bankweihao.setText(item.bankcard.substring(item.bankcard.length()-4, item.bankcard.length()));
 		}
 		itemCache.tv_bankname.setText(StringUtil.getNoNullString(item.bankname));
-		// Bank names must match exactly; any other name sets no logo.
+		// Bank names must match exactly; any other name shows the layout's card_avatar.
 		if("招商银行".equals(item.bankname)){
 			itemCache.img_banklogo.setImageResource(R.drawable.zhaoshangbank);
 		}else  if("北京银行".equals(item.bankname)){
@@ -114,6 +114,8 @@ public class BankListAdapter extends ArrayListAdapter<BankListBean> {
 			itemCache.img_banklogo.setImageResource(R.drawable.zhongguobank);
 		}else  if("中信银行".equals(item.bankname)){
 			itemCache.img_banklogo.setImageResource(R.drawable.zhongxinbank);
+		}else{
+			itemCache.img_banklogo.setImageResource(R.drawable.card_avatar);
 		}
 		// The listener is attached again on every bind, so it reports this row's current item and
 		// position.

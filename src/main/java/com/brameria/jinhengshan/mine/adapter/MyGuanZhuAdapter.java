@@ -51,6 +51,8 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 		TextView tv_toubiao_state = (TextView) ViewHolder.get(convertView,
 				R.id.tv_toubiao_state);
 
+		// The row's own background, which the states below replace.
+		convertView.setBackgroundResource(R.drawable.my_item_selector);
 		if (item != null) {
 
 			long now1 = DateUtil.getMillisecondsFromString(item.nowtime);
@@ -60,8 +62,10 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 				System.out.println("----------二笔---------------");
 				
 				tv_toubiao_state.setText("已过期");
+				pb_progress.setVisibility(View.VISIBLE);
+				tv_jindu.setVisibility(View.VISIBLE);
 				tv_toubiao_state.setBackgroundResource(R.drawable.icon_manbiao);
-				tv_toubiao_state.setTextColor(R.color.line_bg);
+				tv_toubiao_state.setTextColor(mContext.getResources().getColor(R.color.line_bg));
 				convertView.setBackgroundResource(R.drawable.manbiao_back);
 				
 			}else if(DictoryUtils.state_manbiao.equals(item.state)){
@@ -81,14 +85,14 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 							tv_toubiao_state.setText("还款中");
 							
 							tv_toubiao_state.setBackgroundResource(R.drawable.icon_manbiao);
-							tv_toubiao_state.setTextColor(R.color.line_bg);
+							tv_toubiao_state.setTextColor(mContext.getResources().getColor(R.color.line_bg));
 							convertView.setBackgroundResource(R.drawable.manbiao_back);
 							
 						}else{
 							
 							tv_toubiao_state.setText("已满标");
 							tv_toubiao_state.setBackgroundResource(R.drawable.icon_manbiao);
-							tv_toubiao_state.setTextColor(R.color.line_bg);
+							tv_toubiao_state.setTextColor(mContext.getResources().getColor(R.color.line_bg));
 							convertView.setBackgroundResource(R.color.white);
 						}
 			}else{
@@ -97,7 +101,7 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 				pb_progress.setVisibility(View.VISIBLE);
 				tv_jindu.setVisibility(View.VISIBLE);
 				tv_toubiao_state
-				.setTextColor(R.color.text_yellow);
+				.setTextColor(mContext.getResources().getColor(R.color.text_yellow));
 				tv_toubiao_state.setText("投标");
 				tv_toubiao_state.setBackgroundResource(R.drawable.icon_toubiao);
 				
@@ -130,7 +134,6 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 				pb_progress.setProgress(0);
 			}
 		}
-		convertView.setBackgroundResource(R.drawable.my_item_selector);
 		return convertView;
 	}
 

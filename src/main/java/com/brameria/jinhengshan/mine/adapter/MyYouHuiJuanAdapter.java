@@ -50,11 +50,10 @@ public class MyYouHuiJuanAdapter extends ArrayListAdapter<MyYouHuiJuanItem> {
 		tv_couponid.setText("优惠券ID：" + StringUtil.getNoNullString(item.couponid));
 
 		if (item != null) {
-			// Expiry compares the coupon's createtime, not the device clock, with validendtime.
-			// The comparison is inclusive: a createtime equal to validendtime already uses
-			// youhuijuan_gone.
+			// Expiry compares the device clock with validendtime. The comparison is inclusive: a
+			// time equal to validendtime already uses youhuijuan_gone.
 			long end = DateUtil.getMillisecondsFromString(item.validendtime);
-			long now = DateUtil.getMillisecondsFromString(item.createtime);
+			long now = System.currentTimeMillis();
 			long result = (now-end);
 			if (result >= 0) {
 				convertView.setBackgroundResource(R.drawable.youhuijuan_gone);

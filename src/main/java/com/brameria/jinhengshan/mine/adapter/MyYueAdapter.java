@@ -44,6 +44,8 @@ public class MyYueAdapter extends ArrayListAdapter<MyYueListBean> {
 			tv_num.setText("+" + bean.money);
 		} else if ("2".equals(bean.paytype)) {
 			tv_num.setText("-" + bean.money);
+		} else {
+			tv_num.setText("");
 		}
 
 		// type codes 1 to 4 map to donation, bid, top-up and withdrawal labels.
@@ -55,6 +57,8 @@ public class MyYueAdapter extends ArrayListAdapter<MyYueListBean> {
 			tv_type.setText("充值");
 		} else if ("4".equals(bean.type)) {
 			tv_type.setText("提现");
+		} else {
+			tv_type.setText("");
 		}
 		return convertView;
 	}

@@ -55,7 +55,8 @@ public class ZhuanrangAdapter extends ArrayListAdapter<HomeItemBean> {
 		long nc_time = now - ceate;
 
 		// In state 4, only expired rows get the bg_color background. In state 5, rows get it
-		// whether expired or done.
+		// whether expired or done. Other rows keep the layout's white, reset for a recycled row.
+		convertView.setBackgroundResource(R.color.white);
 		if ("4".equals(item.state)) {
 			if (nc_time > 0) {
 				tv_toubiao_state.setText("已过期");

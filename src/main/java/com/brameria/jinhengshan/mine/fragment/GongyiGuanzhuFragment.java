@@ -45,10 +45,16 @@ public class GongyiGuanzhuFragment extends BaseFragment implements AdapterView.O
 			@Override
 			public void onRefresh()
 			{
-				// userInfo is assigned only after this listener is set, and must be non-null
-				// before a refresh starts.
+				// userInfo is assigned only after this listener is set. Without a user the refresh
+				// only stops.
 				page = 1;
-				myGuanzhu(userInfo.id, page, Constants.pageSize_10);
+				if (userInfo != null)
+				{
+					myGuanzhu(userInfo.id, page, Constants.pageSize_10);
+				} else
+				{
+					xListView.stopRefresh();
+				}
 
 			}
 

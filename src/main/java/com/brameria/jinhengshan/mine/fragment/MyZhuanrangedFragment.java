@@ -51,8 +51,14 @@ public class MyZhuanrangedFragment extends BaseFragment implements AdapterView.O
 			{
 				page = 1;
 				// Page size "10" and type "1" are passed as strings. The type value is what
-				// separates this list from the type "0" one.
-				getMyZhuanrang("10", String.valueOf(page), userInfo.id, "1");
+				// separates this list from the type "0" one. Without a user the refresh only stops.
+				if (userInfo != null)
+				{
+					getMyZhuanrang("10", String.valueOf(page), userInfo.id, "1");
+				} else
+				{
+					xListView.stopRefresh();
+				}
 			}
 
 			@Override

@@ -48,9 +48,14 @@ public class MyZhuanrangingFragment extends BaseFragment implements AdapterView.
 			public void onRefresh()
 			{
 				page = 1;
-				// Refresh goes back to page 1. userInfo must already be set, since its id is read
-				// here.
-				getMyZhuanrang("10", String.valueOf(page), userInfo.id, "0");
+				// Refresh goes back to page 1. Without a user it only stops.
+				if (userInfo != null)
+				{
+					getMyZhuanrang("10", String.valueOf(page), userInfo.id, "0");
+				} else
+				{
+					xListView.stopRefresh();
+				}
 			}
 
 			@Override

@@ -51,9 +51,13 @@ public class SanbiaoGuanzhuFragment extends BaseFragment implements
 
 			@Override
 			public void onRefresh() {
-				// Pull-to-refresh restarts paging at page 1.
+				// Pull-to-refresh restarts paging at page 1; without a user it only stops.
 				page = 1;
-				myGuanzhu(userInfo.id, page, Constants.pageSize_10);
+				if (userInfo != null) {
+					myGuanzhu(userInfo.id, page, Constants.pageSize_10);
+				} else {
+					xListView.stopRefresh();
+				}
 			}
 
 			public void onLoadMore() {

@@ -47,7 +47,11 @@ public class ZhaiquanGuanzhuFragment extends BaseFragment implements
 			@Override
 			public void onRefresh() {
 				page = 1;
-				myGuanzhu(userInfo.id, page, Constants.pageSize_10);
+				if (userInfo != null) {
+					myGuanzhu(userInfo.id, page, Constants.pageSize_10);
+				} else {
+					xListView.stopRefresh();
+				}
 			}
 
 			public void onLoadMore() {
