@@ -71,7 +71,7 @@ public class GongyiGuanzhuFragment extends BaseFragment implements AdapterView.O
 		if (userInfo != null)
 		{
 			// The first page is requested only when a user is logged in; otherwise the list stays
-			// empty until refreshed.
+			// empty.
 			myGuanzhu(userInfo.id, page, Constants.pageSize_10);
 		}
 		return view;
