@@ -64,11 +64,11 @@ public class DialogUtils {
 
 	public static void dismissDialog() {
 		try {
-			// The field is cleared only when the dialog is showing; a hidden one stays referenced.
+			// The field is cleared also when the dialog is no longer showing, so it keeps no activity.
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
-				dialog = null;
 			}
+			dialog = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

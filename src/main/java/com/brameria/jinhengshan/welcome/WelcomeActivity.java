@@ -152,6 +152,10 @@ public class WelcomeActivity extends BaseActivity {
 
 				@Override
 				public void run() {
+					// Left with back during the splash: open nothing.
+					if (isFinishing()) {
+						return;
+					}
 					if (isAutoLogin) {
 						boolean isSetShouShi = SharedPrefHelper.getInstance().getIsShouShi();
 						// The gesture flag picks between GuideGesturePasswordActivity and

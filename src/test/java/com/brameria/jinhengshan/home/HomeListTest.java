@@ -1,6 +1,7 @@
 package com.brameria.jinhengshan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -28,7 +29,9 @@ import com.brameria.jinhengshan.home.activity.GongYiJiJinDetailActivity;
 import com.brameria.jinhengshan.home.adapter.HomePagerAdapter;
 import com.brameria.jinhengshan.home.bean.GongyijijinBean;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.home.fragment.mypackage.reflash.PullToRefreshListView;
+import com.brameria.jinhengshan.main.activity.MainActivity;
 
 /** The home tab's carousel and lists (J11–J13), with the row colours (F10) and the fund tab's return (F7). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +93,14 @@ public class HomeListTest extends ServerTestBase {
 		home();
 		ViewPager pager = (ViewPager) Phone.find("vp_viewpager");
 		assertEquals(server.baseUrl + "files/banner1.png", ((HomePagerAdapter) pager.getAdapter()).getList().get(0).picaddr);
-		assertEquals(3, ((ViewGroup) Phone.find("ll_point")).getChildCount());
+		ViewGroup dots = (ViewGroup) Phone.find("ll_point");
+		assertEquals(3, dots.getChildCount());
+		// on the last picture, a refresh, then the next turn leaves only that page's dot lit
+		Phone.type("vp_viewpager", "2");
+		((HomeMainFragemt) ((MainActivity) Phone.top()).getSupportFragmentManager().findFragmentById(R.id.fl_content)).getLunBoData();
+		Phone.settle();
+		Phone.type("vp_viewpager", "1");
+		assertFalse(dots.getChildAt(0).isEnabled());
 		// next start, with no server: the stored reply is shown
 		server.stop();
 		SharedPrefHelper.getInstance().setRememberAccount(false);

@@ -2,8 +2,10 @@ package com.brameria.jinhengshan.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brameria.jinhengshan.Phone;
+import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.mine.activity.ChangeZhifuPswActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 
@@ -35,9 +38,15 @@ public class FindPswTest extends LoginSteps {
 		touchMineTab();
 		Phone.tap("tv_find_pwd");
 		assertEquals("FindPswActivity", top());
+		// 未注册的号码取不到验证码，倒计时停下
+		Phone.type("et_phone", "13900000009");
+		Button code = (Button) Phone.tap("btn_code").findViewById(R.id.btn_code);
+		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+		assertTrue(code.isEnabled());
 		reset("newpass1");
-		// 找回后回到仍在的登录页
+		// 找回后回到仍在的登录页，倒计时随找回页停下
 		assertEquals("LoginActivity", top());
+		assertEquals("获取验证码", code.getText().toString());
 		assertEquals(CrcUtil.MD5("newpass1"), server.db().find("users", "id", "1").getString("password"));
 		login("13800000001", "newpass1");
 		assertEquals("GuideGesturePasswordActivity", top());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class GestureTest extends LoginSteps {
 	@Test
 	public void myGestureRedrawsAndForgottenGestureLogsInAgain() {
 		loginAndCreateGesture();
+		assertTrue(((ViewGroup) Phone.find("ll_8")).getChildAt(0).getWidth() > 0);
 		Phone.tap("ll_8");
 		draw("gesturepwd_unlock_lockview", GESTURE);
 		assertEquals("CreateGesturePasswordActivity", top());
@@ -57,7 +59,8 @@ public class GestureTest extends LoginSteps {
 		Phone.tap("tv_wangji_shoushi");
 		assertEquals("LoginActivity", top());
 		assertNull(SoftApplication.softApplication.getUserInfo());
-		login("13800000001", "123456");
+		// 记住的账号和密码已填好
+		Phone.tap("btn_login");
 		// 注销后登录（from=1）：只有引导页，跳过后才打开主界面
 		assertEquals("GuideGesturePasswordActivity", top());
 		assertEquals(1, Phone.stack.size());

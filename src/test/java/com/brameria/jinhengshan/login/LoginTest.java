@@ -33,6 +33,7 @@ public class LoginTest extends LoginSteps {
 		assertEquals("GuideGesturePasswordActivity", top());
 		assertEquals("1", SoftApplication.softApplication.getUserInfo().id);
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", SharedPrefHelper.getInstance().getPassword());
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", SharedPrefHelper.getInstance().getPswd());
 		Phone.tap("tv_right");
 		assertEquals("MainActivity", top());
 		assertTrue(((RadioButton) Phone.find("rb_radio2")).isChecked());

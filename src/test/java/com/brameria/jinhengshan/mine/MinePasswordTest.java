@@ -45,7 +45,7 @@ public class MinePasswordTest extends MineTestBase {
 		// the next automatic login and the card delete check use the new password
 		assertEquals(hash, SoftApplication.softApplication.getUserInfo().password);
 		assertEquals(hash, SharedPrefHelper.getInstance().getPassword());
-		assertEquals("654321", SharedPrefHelper.getInstance().getPswd());
+		assertEquals(hash, SharedPrefHelper.getInstance().getPswd());
 	}
 
 	@Test

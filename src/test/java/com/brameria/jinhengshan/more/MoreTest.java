@@ -87,6 +87,12 @@ public class MoreTest extends ServerTestBase {
 	@Test
 	public void updateDownloadsAndRefusesAPackageThatIsNotThisApps() throws Exception {
 		openMoreTab();
+		// 1.0.0 is this version written in three parts: nothing to offer
+		server.db().table("versions").remove(1);
+		server.db().table("versions").get(0).put("version", "1.0.0");
+		Phone.tap("ll_4");
+		assertEquals("此版本为最新版本", ShadowToast.getTextOfLatestToast());
+		server.reset();
 		Phone.tap("ll_4");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否更新版本", shadowOf(offer).getTitle());
@@ -131,6 +137,11 @@ public class MoreTest extends ServerTestBase {
 		assertTrue(Phone.tap("btn_tijiao") instanceof YijianFankuiActivity);
 		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.db().table("suggestions").isEmpty());
+		// no server: the page stays, with the text, for another try
+		server.stop();
+		Phone.type("et_content", "希望增加夜间模式");
+		assertTrue(Phone.tap("btn_tijiao") instanceof YijianFankuiActivity);
+		assertEquals("网络错误！", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The server's about us with its logo; on the next visit the cached reply shows even when the server has none. */

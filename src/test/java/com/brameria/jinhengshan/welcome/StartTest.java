@@ -2,12 +2,19 @@ package com.brameria.jinhengshan.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
@@ -41,6 +48,11 @@ public class StartTest extends ServerTestBase {
 		assertEquals(ids.subList(0, 10), ids(HomeListTest.rows()));
 		HomeListTest.pullUp();
 		assertEquals(ids, ids(HomeListTest.rows()));
+		// a later start left with back during the splash (which finishes it, at the app's API 22) opens nothing after it
+		Activity main = Phone.top();
+		Phone.start(new Intent(main, WelcomeActivity.class), -1).finish();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertSame(main, Phone.settle());
 	}
 
 	private static List<String> ids(List<HomeItemBean> rows) {

@@ -81,6 +81,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 			});
 		}
     	rightTextView = (TextView) findViewById(R.id.tv_right); 
+    	rightImageView = (ImageView) findViewById(R.id.img_right);
 		dealLogicBeforeInitView();
         initView();
         dealLogicAfterInitView();

@@ -205,6 +205,8 @@ public class BaseFragment extends Fragment implements OnClickListener {
 		adapter.setList(listPagerItem);
 		viewPager.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		// setAdapter goes back to page 0, whose dot is the one enabled below
+		beforePosition = 0;
 		if (ll_point != null) {
 			ll_point.removeAllViews();
 			LayoutParams lp = new LayoutParams(

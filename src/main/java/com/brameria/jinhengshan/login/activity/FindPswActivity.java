@@ -153,8 +153,15 @@ public class FindPswActivity extends BaseActivity {
 		btn_get_check_code.setClickable(false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stop();
+	}
+
 	public void stop() {
 		handler.removeCallbacks(runnable);
+		totalSecond = 60;
 		btn_get_check_code.setText("获取验证码");
 		btn_get_check_code.setEnabled(true);
 		btn_get_check_code.setClickable(true);
@@ -180,7 +187,7 @@ public class FindPswActivity extends BaseActivity {
 
 			@Override
 			public void onNetError(String error) {
-
+				FindPswActivity.this.stop();
 			}
 		});
 	}

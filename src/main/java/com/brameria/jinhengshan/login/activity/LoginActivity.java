@@ -136,14 +136,17 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 			} else if (StringUtil.isNullOrEmpty(password)) {
 				showToast(Constants.NO_PSW);
 				edt_psw.requestFocus();
-			} else if (!VerifyCheck.isPaswOk(password)) {
+			} else if (!VerifyCheck.isPaswOk(password) && !password.equals(SharedPrefHelper.getInstance().getPassword())) {
 				showToast(Constants.ERROR_PSW);
 				edt_psw.setText("");
 				edt_psw.requestFocus();
 			} else {
 				try {
 					String psw=password;
-					password = CrcUtil.MD5(password);
+					// 记住的密码存的是MD5，填回后原样发送
+					if (!password.equals(SharedPrefHelper.getInstance().getPassword())) {
+						password = CrcUtil.MD5(password);
+					}
 					login(mobile, password, psw);
 				} catch (Exception e) {
 				}
@@ -171,7 +174,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 				if (cb_remember_pwd.isChecked()) {
 					SharedPrefHelper.getInstance().setUsrJosn(json);
 					SharedPrefHelper.getInstance().setPassword(password);
-					SharedPrefHelper.getInstance().setPswd(psw);
+					SharedPrefHelper.getInstance().setPswd(password);
 				}
 				// 清除已保存的手势密码
 				SharedPreferences settings = getSharedPreferences(LockPatternView.class.getName(), MODE_PRIVATE);

@@ -88,7 +88,7 @@ public class ChangePswActivity extends BaseActivity {
 				SoftApplication.softApplication.getUserInfo().password = newpassword;
 				if (SharedPrefHelper.getInstance().isRememberAccount()) {
 					SharedPrefHelper.getInstance().setPassword(newpassword);
-					SharedPrefHelper.getInstance().setPswd(cle_new1.getText().toString().trim());
+					SharedPrefHelper.getInstance().setPswd(newpassword);
 				}
 				showToast("密码修改成功");
 				finish();

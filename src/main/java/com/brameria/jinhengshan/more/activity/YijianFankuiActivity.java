@@ -73,8 +73,8 @@ public class YijianFankuiActivity extends BaseActivity {
 				return;
 			}
 			getFankui(neirong, userInfo.id, lianxifangshi);	
-			// The page closes as soon as the request is sent, without waiting for the reply.
-			finish();
+			// The page closes once the server has taken the feedback; on an error it stays, with
+			// the text, for another try.
 			break;
 
 		default:
@@ -100,6 +100,7 @@ public class YijianFankuiActivity extends BaseActivity {
 			@Override
 			public void onComplete(BaseResponse result, String responseContent) {
 				showToast("意见反馈成功");
+				finish();
 			}
 
 		});

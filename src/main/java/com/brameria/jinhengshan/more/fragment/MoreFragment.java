@@ -68,6 +68,10 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			MoreFragment act = mRef.get();
+			// The fragment may be gone by the time a failed download reports.
+			if (act == null) {
+				return;
+			}
 			// Only code 6 is sent from this class, by the download thread on failure.
 			switch (msg.what) {
 			// 封面设置失败
@@ -224,12 +228,18 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 							showToast("获取版本失败");
 						} else {
 							try {
-								// Dots are stripped before comparing, e.g. server "2.1.0" becomes
-								// 210 and local "2.0.5" becomes 205, so the update dialog is
-								// offered. A non-numeric version throws and lands in the catch,
-								// showing nothing.
-								int serverVersion = Integer.parseInt(bean.version.replace(".", ""));
-								int localVersion = Integer.parseInt(getVersionName().replace(".", ""));
+								// The parts are compared as numbers from the left up to the first
+								// that differs, a missing part counting as 0: server "2.10.0" is
+								// newer than local "2.9.5", so the update dialog is offered, and
+								// "1.0.0" is the same as "1.0". A non-numeric part throws and
+								// lands in the catch, showing nothing.
+								String[] serverParts = bean.version.split("\\.");
+								String[] localParts = getVersionName().split("\\.");
+								int serverVersion = 0, localVersion = 0;
+								for (int i = 0; serverVersion == localVersion && i < Math.max(serverParts.length, localParts.length); i++) {
+									serverVersion = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+									localVersion = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+								}
 								if (localVersion >= serverVersion) {
 									showToast("此版本为最新版本");
 								} else {
@@ -350,18 +360,24 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
+			long total = 0;
+			try {
+				while ((len = bis.read(buffer)) != -1) {
 
-				fos.write(buffer, 0, len);
-				// The percentage is total*100/length, e.g. 512000 of 1024000 bytes gives 50.
-				total += len;
-				// 更新下载进度
-				pd.setProgress((int) (total * 100 / lenghtOfFile));
+					fos.write(buffer, 0, len);
+					// The percentage is total*100/length, e.g. 512000 of 1024000 bytes gives 50.
+					total += len;
+					// 更新下载进度；长度未知（-1）时不显示进度
+					if (lenghtOfFile > 0) {
+						pd.setProgress((int) (total * 100 / lenghtOfFile));
+					}
+				}
+			} finally {
+				// Closed on a read or write error too, which then goes on to the caller.
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} else {
 			return null;
