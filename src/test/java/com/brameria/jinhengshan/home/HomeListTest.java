@@ -1,7 +1,6 @@
 package com.brameria.jinhengshan.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -95,12 +94,17 @@ public class HomeListTest extends ServerTestBase {
 		assertEquals(server.baseUrl + "files/banner1.png", ((HomePagerAdapter) pager.getAdapter()).getList().get(0).picaddr);
 		ViewGroup dots = (ViewGroup) Phone.find("ll_point");
 		assertEquals(3, dots.getChildCount());
-		// on the last picture, a refresh, then the next turn leaves only that page's dot lit
+		// on the last picture, a refresh that brings one picture: its dot stays lit on the next turn
+		HomeMainFragemt home = (HomeMainFragemt) ((MainActivity) Phone.top()).getSupportFragmentManager().findFragmentById(R.id.fl_content);
 		Phone.type("vp_viewpager", "2");
-		((HomeMainFragemt) ((MainActivity) Phone.top()).getSupportFragmentManager().findFragmentById(R.id.fl_content)).getLunBoData();
+		server.db().table("pictures").subList(1, 3).clear();
+		home.getLunBoData();
 		Phone.settle();
 		Phone.type("vp_viewpager", "1");
-		assertFalse(dots.getChildAt(0).isEnabled());
+		assertTrue(dots.getChildAt(0).isEnabled());
+		server.reset();
+		home.getLunBoData();
+		Phone.settle();
 		// next start, with no server: the stored reply is shown
 		server.stop();
 		SharedPrefHelper.getInstance().setRememberAccount(false);

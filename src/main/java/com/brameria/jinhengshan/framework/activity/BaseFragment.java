@@ -235,8 +235,9 @@ public class BaseFragment extends Fragment implements OnClickListener {
 							// selects dot 2.
 							int position = arg0
 									% ll_point.getChildCount();
-							ll_point.getChildAt(position).setEnabled(true);
+							// the old dot off first, so that with one dot it stays lit
 							ll_point.getChildAt(beforePosition).setEnabled(false);
+							ll_point.getChildAt(position).setEnabled(true);
 							beforePosition = position;
 						}
 					}
