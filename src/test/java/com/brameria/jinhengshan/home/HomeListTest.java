@@ -31,7 +31,9 @@ import com.brameria.jinhengshan.home.activity.GongYiJiJinDetailActivity;
 import com.brameria.jinhengshan.home.adapter.HomePagerAdapter;
 import com.brameria.jinhengshan.home.bean.GongyijijinBean;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.home.fragment.mypackage.reflash.PullToRefreshListView;
+import com.brameria.jinhengshan.main.activity.MainActivity;
 
 import stubserver.StubServer;
 
@@ -103,7 +105,19 @@ public class HomeListTest extends ServerTestBase {
 		home();
 		ViewPager pager = (ViewPager) Phone.find("vp_viewpager");
 		assertEquals(server.baseUrl + "files/banner1.png", ((HomePagerAdapter) pager.getAdapter()).getList().get(0).picaddr);
-		assertEquals(3, ((ViewGroup) Phone.find("ll_point")).getChildCount());
+		ViewGroup dots = (ViewGroup) Phone.find("ll_point");
+		assertEquals(3, dots.getChildCount());
+		// on the last picture, a refresh that brings one picture: its dot stays lit on the next turn
+		HomeMainFragemt home = (HomeMainFragemt) ((MainActivity) Phone.top()).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+		Phone.type("vp_viewpager", "2");
+		server.db().table("pictures").subList(1, 3).clear();
+		home.getLunBoData();
+		Phone.settle();
+		Phone.type("vp_viewpager", "1");
+		assertTrue(dots.getChildAt(0).isEnabled());
+		server.reset();
+		home.getLunBoData();
+		Phone.settle();
 		// next start, with no server: the stored reply is shown
 		server.stop();
 		SharedPrefHelper.getInstance().setRememberAccount(false);

@@ -205,6 +205,8 @@ public class BaseFragment extends Fragment implements OnClickListener {
 		adapter.setList(listPagerItem);
 		viewPager.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
+		// setAdapter goes back to page 0, whose dot is the one enabled below
+		beforePosition = 0;
 		if (ll_point != null) {
 			ll_point.removeAllViews();
 			LayoutParams lp = new LayoutParams(
@@ -233,8 +235,9 @@ public class BaseFragment extends Fragment implements OnClickListener {
 							// selects dot 2.
 							int position = arg0
 									% ll_point.getChildCount();
-							ll_point.getChildAt(position).setEnabled(true);
+							// the old dot off first, so that with one dot it stays lit
 							ll_point.getChildAt(beforePosition).setEnabled(false);
+							ll_point.getChildAt(position).setEnabled(true);
 							beforePosition = position;
 						}
 					}
