@@ -89,7 +89,7 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Back from a successful login: the user is read again and the list loaded.
-		if (requestCode == 10110 && resultCode == RESULT_OK) {
+		if (requestCode == Constants.LOGIN_REQUEST && resultCode == RESULT_OK) {
 			dealLogicAfterInitView();
 		}
 	}
