@@ -28,7 +28,7 @@ import com.brameria.jinhengshan.home.activity.Jiekuan_Xieyi;
 import com.brameria.jinhengshan.login.activity.LoginActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 
-/** From a home list row to its detail and each of the detail's buttons (J14–J17, J22, J24–J27). */
+/** From a home list row to its detail and each of the detail's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailTest extends ServerTestBase {
 

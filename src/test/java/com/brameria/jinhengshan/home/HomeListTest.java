@@ -37,7 +37,7 @@ import com.brameria.jinhengshan.main.activity.MainActivity;
 
 import stubserver.StubServer;
 
-/** The home tab's carousel and lists (J11–J13), with the row colours (F10) and the fund tab's return (F7). */
+/** The home tab's carousel and lists, with the row colours and the fund tab's return. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest extends ServerTestBase {
 

@@ -43,8 +43,8 @@ import com.brameria.jinhengshan.mine.bean.MyYouHuiJuanItem;
 import com.brameria.jinhengshan.util.CrcUtil;
 
 /**
- * J18–J21, J23: reserve, joined investors, invest, buy a bond, donate. As user 1 (balance 50000, payment
- * password 123456), from the project, bond or fund detail through its button to the payment dialog.
+ * Reserve, joined investors, invest, buy a bond, donate. As user 1 (balance 50000, payment password
+ * 123456), from the project, bond or fund detail through its button to the payment dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends ServerTestBase {
