@@ -37,6 +37,7 @@ import com.brameria.jinhengshan.home.activity.MyJuanKuanActivity;
 import com.brameria.jinhengshan.home.activity.YuyueRenshu_Activity;
 import com.brameria.jinhengshan.home.bean.GongyijijinBean;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.mine.activity.MyYouHuiJuanActivity;
 import com.brameria.jinhengshan.mine.activity.ZhifuMimaActivity;
 import com.brameria.jinhengshan.mine.bean.MyYouHuiJuanItem;
@@ -140,7 +141,7 @@ public class OrderTest extends ServerTestBase {
 	/** The coupon chosen and then un-chosen is not used. */
 	@Test
 	public void buyABondWithoutTheUnchosenCoupon() throws Exception {
-		detail(HomeItemDetailActivity.class, "bonds", "1", 5);
+		detail(HomeItemDetailActivity.class, "bonds", "1", HomeMainFragemt.zhuanrangSort);
 		assertTrue(Phone.tap("tv_touzi") instanceof BuyZhaiQuanActivity);
 		assertTrue(Phone.texts().containsAll(Arrays.asList("10000", "50000")));
 		Phone.tap("ll_youhuiquan");
@@ -161,7 +162,7 @@ public class OrderTest extends ServerTestBase {
 		assertNull(order.getString("usercouponid"));
 		// a price with decimals over the 40000 left is refused
 		row("bonds", "1").put("money", "40000.5");
-		detail(BuyZhaiQuanActivity.class, "bonds", "1", 5);
+		detail(BuyZhaiQuanActivity.class, "bonds", "1", HomeMainFragemt.zhuanrangSort);
 		Phone.tap("btn_juankuan");
 		assertToast("余额不足,请充值");
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseActivity;
 import com.brameria.jinhengshan.framework.bean.SubBaseResponse;
 import com.brameria.jinhengshan.framework.network.Request;
@@ -107,7 +108,7 @@ public class GongYiJiJinDetailActivity extends BaseActivity {
 	public void onClickEvent(View v) {
 		userInfo = SoftApplication.softApplication.getUserInfo();
 		if (userInfo == null) {
-			TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, 10110, null);
+			TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
 			return;
 		}
 		switch (v.getId()) {

@@ -17,12 +17,14 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseActivity;
 import com.brameria.jinhengshan.framework.bean.SubBaseResponse;
 import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
 import com.brameria.jinhengshan.home.bean.HomeItemDetailBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.home.response.HomeItemDetailResponse;
 import com.brameria.jinhengshan.home.response.JisuanResponse;
 import com.brameria.jinhengshan.login.activity.LoginActivity;
@@ -37,9 +39,9 @@ import com.brameria.jinhengshan.util.TurnToActivityUtils;
 import java.text.DecimalFormat;
 
 /**
- * This screen shows one investment item in one of two modes chosen by flag. Mode 5 is a
- * debt-transfer listing, and any other value is a regular project. Both initView and initDataView
- * branch on this flag.
+ * This screen shows one investment item in one of two modes chosen by flag.
+ * HomeMainFragemt.zhuanrangSort is a debt-transfer listing, and any other value is a regular
+ * project. Both initView and initDataView branch on this flag.
  */
 public class HomeItemDetailActivity extends BaseActivity {
 
@@ -98,7 +100,7 @@ public class HomeItemDetailActivity extends BaseActivity {
     }
 
     /**
-     * 5:债权标的详情
+     * HomeMainFragemt.zhuanrangSort:债权标的详情
      */
     private int flag = 0;
     Button   tv_touzi;
@@ -176,7 +178,7 @@ public class HomeItemDetailActivity extends BaseActivity {
         // remaining term.
         tv_shengyuqixian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        if (flag != 5) {
+        if (flag != HomeMainFragemt.zhuanrangSort) {
             tv_shengyuqixian.setVisibility(View.GONE);
             // For a full project, the bottom label switches to 还款中 once repaymenttime is at or
             // before the server-supplied nowtime. The reservation row is hidden, the income panel
@@ -255,7 +257,7 @@ public class HomeItemDetailActivity extends BaseActivity {
             userId = userInfo.id;
         }
         if (bean != null) {
-            if (flag == 5) {
+            if (flag == HomeMainFragemt.zhuanrangSort) {
                 getZhaiQuanDetail(bean.id, userId);
             } else {
                 // projectid is preferred when present, and the bean's own id is used otherwise.
@@ -308,8 +310,8 @@ public class HomeItemDetailActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 forwards the bean to whoever opened this screen. Request 10110 comes from
-        // login or profile completion, and it re-reads the user and reloads the detail for the
+        // Request 1 forwards the bean to whoever opened this screen. Request LOGIN_REQUEST comes
+        // from login or profile completion, and it re-reads the user and reloads the detail for the
         // current mode.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -319,9 +321,9 @@ public class HomeItemDetailActivity extends BaseActivity {
                     intent.putExtra("bean", bean);
                     setResult(RESULT_OK, intent);
                     break;
-                case 10110:
+                case Constants.LOGIN_REQUEST:
                     userInfo = SoftApplication.softApplication.getUserInfo();
-                    if (flag == 5) {
+                    if (flag == HomeMainFragemt.zhuanrangSort) {
                         getZhaiQuanDetail(bean.id, userInfo.id);
                     } else {
                         getDetail(StringUtil.isNullOrEmpty(bean.projectid) ? bean.id : bean.projectid, userInfo.id);
@@ -342,7 +344,7 @@ public class HomeItemDetailActivity extends BaseActivity {
             bean.startinvest = detailBean.startinvest;
 
             tv_lilv.setText(detailBean.profit);// 利率
-            if (flag != 5) {
+            if (flag != HomeMainFragemt.zhuanrangSort) {
                 tv_zongzichan.setText("￥ " + detailBean.amount);// 总资产
                 tv_touziqixian.setText(detailBean.investtime);// 投资期限
             } else {
@@ -455,7 +457,7 @@ public class HomeItemDetailActivity extends BaseActivity {
                 // removeCallbacks comes before post so that a reload (onResume, or the return from
                 // login) never leaves two tick loops running at once. Two loops would each take
                 // 1000 ms off shengyu per tick, and the countdown would run twice as fast.
-                if (flag != 5) {
+                if (flag != HomeMainFragemt.zhuanrangSort) {
                     long now = DateUtil.getMillisecondsFromString(detailBean.nowtime);
                     long guoqi = DateUtil.getMillisecondsFromString(detailBean.repaymenttime);
                     shengyu = guoqi - now;
@@ -491,13 +493,13 @@ public class HomeItemDetailActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            // Viewing reservations or participants requires login. The login is started with 10110
-            // so the detail reloads after signing in.
+            // Viewing reservations or participants requires login. The login is started with
+            // LOGIN_REQUEST so the detail reloads after signing in.
             case R.id.ll_4:
                 userInfo = SoftApplication.softApplication.getUserInfo();
                 // 预约人数
                 if (userInfo == null) {
-                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, 10110, null);
+                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
                 } else {
                     TurnToActivityUtils.turnToNormalActivity(this, YuyueRenshu_Activity.class, bean);
                 }
@@ -506,7 +508,7 @@ public class HomeItemDetailActivity extends BaseActivity {
                 userInfo = SoftApplication.softApplication.getUserInfo();
                 // 加入人数
                 if (userInfo == null) {
-                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, 10110, null);
+                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
                 } else {
                     TurnToActivityUtils.turnToNormalActivity(this, JiaruRenshu_Activity.class, bean);
                 }
@@ -537,14 +539,14 @@ public class HomeItemDetailActivity extends BaseActivity {
             case R.id.tv_touzi:// 投资
                 userInfo = SoftApplication.softApplication.getUserInfo();
                 if (userInfo == null) {
-                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, 10110, null);
+                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
                     return;
                 }
                 // Only status "2" may buy. "1" shows a review notice. "3" opens profile completion
-                // with request 10110 so the detail reloads on return. Any other status opens
+                // with request LOGIN_REQUEST so the detail reloads on return. Any other status opens
                 // profile completion without a result.
                 if ("2".equals(userInfo.status)) {
-                    if (flag == 5) {
+                    if (flag == HomeMainFragemt.zhuanrangSort) {
                         TurnToActivityUtils.turnToNormalActivity(this, BuyZhaiQuanActivity.class, bean);
                     } else {
                         // Only the regular investment screen is started for a result. Request 1
@@ -555,7 +557,7 @@ public class HomeItemDetailActivity extends BaseActivity {
                 } else if ("1".equals(userInfo.status)) {
                     showToast("正在审核你的信息");
                 } else if ("3".equals(userInfo.status)) {
-                    TurnToActivityUtils.turnToNormalActivityForResult(this, BuQuanZiLiaoActivity.class, 10110, null);
+                    TurnToActivityUtils.turnToNormalActivityForResult(this, BuQuanZiLiaoActivity.class, Constants.LOGIN_REQUEST, null);
                 } else {
                     TurnToActivityUtils.turnToNormalActivity(this, BuQuanZiLiaoActivity.class, bean);
                 }
@@ -584,7 +586,7 @@ public class HomeItemDetailActivity extends BaseActivity {
             case R.id.img_right:// 关注
                 userInfo = SoftApplication.softApplication.getUserInfo();
                 if (userInfo == null) {
-                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, 10110, null);
+                    TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
                     return;
                 }
                 // detailBean stays null until the first detail response arrives, so a tap before
@@ -593,14 +595,14 @@ public class HomeItemDetailActivity extends BaseActivity {
                 if (detailBean != null) {
                     if (Integer.parseInt(detailBean.interflowid) == 0) {
                         // 未收藏
-                        if (flag == 5) {
+                        if (flag == HomeMainFragemt.zhuanrangSort) {
                             ShouCangOrQuXiao(DictoryUtils.GUANZHU_OPT, null, userInfo.id, detailBean.id, null);
                         } else {
                             ShouCangOrQuXiao(DictoryUtils.GUANZHU_OPT, detailBean.id, userInfo.id, null, null);
                         }
                     } else {
                         // 已收藏
-                        if (flag == 5) {
+                        if (flag == HomeMainFragemt.zhuanrangSort) {
                             ShouCangOrQuXiao(DictoryUtils.GUANZHU_NO_OPT, null, userInfo.id, detailBean.id, null);
                         } else {
                             ShouCangOrQuXiao(DictoryUtils.GUANZHU_NO_OPT, detailBean.id, userInfo.id, null, null);

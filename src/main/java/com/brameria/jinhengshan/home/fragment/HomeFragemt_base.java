@@ -1,6 +1,7 @@
 package com.brameria.jinhengshan.home.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,8 +62,8 @@ public class HomeFragemt_base extends ScrollTabHolderFragment
 	@SuppressLint("InflateParams")
 	private void findViews(View view) {
 		adapter=new HomeAdapter(getActivity());
-		// Only sort 5 uses adapter row type 1. Every other category uses type 0.
-		if(sort==5){
+		// Only zhuanrangSort uses adapter row type 1. Every other category uses type 0.
+		if(sort==HomeMainFragemt.zhuanrangSort){
 			adapter.setType(1);
 		}else{
 			adapter.setType(0);
@@ -95,9 +96,8 @@ public class HomeFragemt_base extends ScrollTabHolderFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("-----------22222222-----------");
-		// -1 is Activity.RESULT_OK, and 12 matches the request code used when opening the detail
-		// screen.
-		if(resultCode==-1&&requestCode==12){
+		// 12 matches the request code used when opening the detail screen.
+		if(resultCode==Activity.RESULT_OK&&requestCode==12){
 			try {
 				HomeItemBean bean=(HomeItemBean) data.getSerializableExtra("bean");
 				System.out.println("----------HomeItemBean-"+bean);
@@ -187,8 +187,8 @@ public class HomeFragemt_base extends ScrollTabHolderFragment
 	private void listViewAddHeader() {
 		placeHolderView = new LinearLayout(getActivity());
 		int h=0;
-		// Categories 0 to 3 reserve max_header_height. All others reserve rg_hight.
-		if(sort>=0&&sort<=3){
+		// Categories moRenSort to fenXianSort reserve max_header_height. All others reserve rg_hight.
+		if(sort>=HomeMainFragemt.moRenSort&&sort<=HomeMainFragemt.fenXianSort){
 			h =  getResources().getDimensionPixelSize(R.dimen.max_header_height);
 		}else{
 			h=getResources().getDimensionPixelSize(R.dimen.rg_hight);

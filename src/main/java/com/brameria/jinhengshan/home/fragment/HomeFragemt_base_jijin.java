@@ -1,6 +1,7 @@
 package com.brameria.jinhengshan.home.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,8 +91,8 @@ public class HomeFragemt_base_jijin extends ScrollTabHolderFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("-------------111-------------");
-		// -1 is Activity.RESULT_OK, and 12 matches the request code used for the detail screen.
-		if(resultCode==-1&&requestCode==12){
+		// 12 matches the request code used for the detail screen.
+		if(resultCode==Activity.RESULT_OK&&requestCode==12){
 			try {
 				GongyijijinBean detail=(GongyijijinBean) data.getSerializableExtra("bean");
 				System.out.println("-----------detail-----------"+detail);
@@ -179,8 +180,8 @@ public class HomeFragemt_base_jijin extends ScrollTabHolderFragment {
 		placeHolderView = new LinearLayout(getActivity());
 		int h=0;
 		System.out.println("-------------sort---------->"+sort);
-		// Sorts 0 to 3 reserve max_header_height. Other values reserve rg_hight.
-		if(sort>=0&&sort<=3){
+		// Sorts moRenSort to fenXianSort reserve max_header_height. Other values reserve rg_hight.
+		if(sort>=HomeMainFragemt.moRenSort&&sort<=HomeMainFragemt.fenXianSort){
 			h =  getResources().getDimensionPixelSize(R.dimen.max_header_height);
 		}else{
 			h=getResources().getDimensionPixelSize(R.dimen.rg_hight);
