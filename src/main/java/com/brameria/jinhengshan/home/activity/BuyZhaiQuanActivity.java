@@ -237,8 +237,7 @@ public class BuyZhaiQuanActivity extends BaseActivity implements
 		jsonObj.put("TranType", "311"); // TranType为固定值“311”
 		jsonObj.put("PayMethod", "unionpay"); // “unionpay”代表银联支付
 
-		String jsonStr = jsonObj.toString();
-		return jsonStr;
+		return jsonObj.toString();
 	}
 
 	// 支付回调

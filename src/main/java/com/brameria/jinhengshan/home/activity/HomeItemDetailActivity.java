@@ -336,8 +336,6 @@ public class HomeItemDetailActivity extends BaseActivity {
     public void initDataView(HomeItemDetailBean detailBean) {
         if (detailBean != null) {
             this.detailBean = detailBean;
-            Intent intent = new Intent();
-            intent.putExtra("detailBean", this.detailBean);
             // remaining and startinvest are copied into the bean so that screens later opened with
             // this bean see the freshly loaded values.
             bean.remaining = detailBean.remaining;

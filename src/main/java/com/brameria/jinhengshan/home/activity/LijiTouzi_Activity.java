@@ -103,7 +103,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 				}
 			}
 		});
-		money_keyou = ((TextView) findViewById(R.id.money_keyou));
+		money_keyou = (TextView) findViewById(R.id.money_keyou);
 		tv_money = (TextView) findViewById(R.id.tv_money);
 		tv_startinvest = (TextView) findViewById(R.id.tv_startinvest);
 		cb_youhui = (CheckBox) findViewById(R.id.cb_youhui);
@@ -324,8 +324,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 		jsonObj.put("TradeSn", t.data);
 		jsonObj.put("TranType", "311");
 		jsonObj.put("PayMethod", "unionpay");
-		String jsonStr = jsonObj.toString();
-		return jsonStr;
+		return jsonObj.toString();
 	}
 
 	@Override

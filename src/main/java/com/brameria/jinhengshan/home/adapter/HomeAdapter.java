@@ -124,9 +124,9 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 					String value = df.format(jindu * 100);
 					// Only the label is clamped to 0..100; the bar gets the raw int, which
 					// ProgressBar limits to its own range.
-					if ((float) (jindu * 100) < 0) {
+					if (jindu * 100 < 0) {
 						tv_jindu.setText("投资进度:0.0%");
-					} else if ((float) (jindu * 100) > 100) {
+					} else if (jindu * 100 > 100) {
 						tv_jindu.setText("投资进度:100.0%");
 					} else {
 						tv_jindu.setText(StringUtil.getNoNullString(value)+ "%");
