@@ -96,9 +96,9 @@ public class BuyZhaiQuanActivity extends BaseActivity implements
 	UserInfo userInfo;
 
 	@Override
-	public void initData(MyYueResponse bean) {
-		if (bean != null) {
-			tv_yue.setText(bean.data);
+	public void initData(MyYueResponse t) {
+		if (t != null) {
+			tv_yue.setText(t.data);
 		}
 	}
 

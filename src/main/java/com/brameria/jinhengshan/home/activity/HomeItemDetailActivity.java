@@ -84,14 +84,14 @@ public class HomeItemDetailActivity extends BaseActivity {
     HomeItemDetailBean       detailBean;
     String                   s;
 
-    int iii;
+    int ketouJine;
     long shengyu;
 
     /**
-     * ll holds the remaining milliseconds for the debt-transfer countdown, and shengyu holds the
-     * same for the regular one. Each is decreased by 1000 per tick.
+     * zhaiQuanShengyu holds the remaining milliseconds for the debt-transfer countdown, and shengyu
+     * holds the same for the regular one. Each is decreased by 1000 per tick.
      */
-    long ll;
+    long zhaiQuanShengyu;
     private LinearLayout num_container;
 
     @Override
@@ -210,18 +210,18 @@ public class HomeItemDetailActivity extends BaseActivity {
             tv_jindu.setVisibility(View.GONE);
             tv_jisuan.setVisibility(View.GONE);
 
-            // nc_time is positive once currentdate is past maturetime. For example, maturetime
+            // overdue is positive once currentdate is past maturetime. For example, maturetime
             // 10:00 and currentdate 10:05 give 300000 ms, which shows 已过期.
-            long ceate = DateUtil.getMillisecondsFromString(bean.maturetime);
+            long maturity = DateUtil.getMillisecondsFromString(bean.maturetime);
 
             long now = DateUtil.getMillisecondsFromString(bean.currentdate);
 
-            long nc_time = (now - ceate);
+            long overdue = now - maturity;
 
             // State "4" is purchasable until it expires. State "5" always shows the finished
             // income panel. Any other state changes the label and panel only after expiry.
             if ("4".equals(bean.state)) {
-                if (nc_time > 0) {// 过期
+                if (overdue > 0) {// 过期
                     tv_bottom.setText("已过期");
                 } else {
                     tv_bottom.setText("购买");
@@ -230,13 +230,13 @@ public class HomeItemDetailActivity extends BaseActivity {
                 // 已完成
                 shouyi_weimanbiao.setVisibility(View.GONE);
                 shouyi_yimanbiao.setVisibility(View.VISIBLE);
-                if (nc_time > 0) {// 过期
+                if (overdue > 0) {// 过期
                     tv_bottom.setText("已过期");
                 } else {
                     tv_bottom.setText("已完成");
                 }
             } else {
-                if (nc_time > 0) {// 过期
+                if (overdue > 0) {// 过期
                     shouyi_weimanbiao.setVisibility(View.GONE);
                     shouyi_yimanbiao.setVisibility(View.VISIBLE);
                     tv_bottom.setText("已过期");
@@ -400,14 +400,14 @@ public class HomeItemDetailActivity extends BaseActivity {
                 }
 
                 try {
-                    // If remaining is not an integer, for example "2500.50", iii keeps its earlier
-                    // value (0 at first) and the raw string is shown. A negative integer is shown
-                    // as ￥0.
-                    iii = Integer.parseInt(detailBean.remaining);
+                    // If remaining is not an integer, for example "2500.50", ketouJine keeps its
+                    // earlier value (0 at first) and the raw string is shown. A negative integer is
+                    // shown as ￥0.
+                    ketouJine = Integer.parseInt(detailBean.remaining);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (iii < 0) {
+                if (ketouJine < 0) {
                     tv_ketouzi.setText("￥0");
                 } else {
                     tv_ketouzi.setText("￥" + StringUtil.getNoNullString(detailBean.remaining));
@@ -470,16 +470,16 @@ public class HomeItemDetailActivity extends BaseActivity {
                 } else {
                     // In debt-transfer mode the countdown runs from the server's currentdate to
                     // maturetime, not from nowtime to repaymenttime.
-                    long l1 = DateUtil.getMillisecondsFromString(detailBean.maturetime);
+                    long maturity = DateUtil.getMillisecondsFromString(detailBean.maturetime);
 
-                    long l2 = DateUtil.getMillisecondsFromString(detailBean.currentdate);
+                    long now = DateUtil.getMillisecondsFromString(detailBean.currentdate);
 
-                    ll = l1 - l2;
+                    zhaiQuanShengyu = maturity - now;
 
-                    if (ll <= 0) {
+                    if (zhaiQuanShengyu <= 0) {
                         tv_shengyu_time.setText("剩余时间：0秒");
                     } else {
-                        tv_shengyu_time.setText("剩余时间：" + DateUtil.getStringFromMillisSeconds(ll));
+                        tv_shengyu_time.setText("剩余时间：" + DateUtil.getStringFromMillisSeconds(zhaiQuanShengyu));
                     }
                     handler.removeCallbacks(youRunnable);
                     handler.post(youRunnable);
@@ -730,11 +730,11 @@ public class HomeItemDetailActivity extends BaseActivity {
         @Override
         public void run() {
 
-            // This is the same loop as MyRunnable, but it counts down ll, the time left until
-            // maturetime in debt-transfer mode.
-            if (ll >= 0) {
-                tv_shengyu_time.setText("剩余时间：" + DateUtil.getStringFromMillisSeconds(ll));
-                ll -= 1000;
+            // This is the same loop as MyRunnable, but it counts down zhaiQuanShengyu, the time left
+            // until maturetime in debt-transfer mode.
+            if (zhaiQuanShengyu >= 0) {
+                tv_shengyu_time.setText("剩余时间：" + DateUtil.getStringFromMillisSeconds(zhaiQuanShengyu));
+                zhaiQuanShengyu -= 1000;
                 handler.postDelayed(youRunnable, 1000);
             } else {
                 tv_shengyu_time.setText("剩余时间：0秒");

@@ -64,7 +64,7 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 	double ketou;
 	Double you;
 	String tvmoney;
-	int iii;
+	int ketouJine;
 
 	@Override
 	public void setContentLayout() {
@@ -265,11 +265,11 @@ public class LijiTouzi_Activity extends BaseActivity implements CompoundButton.O
 			cb_youhui.setChecked(false);
 		}
 		try {
-			iii = Integer.parseInt(bean.remaining);
+			ketouJine = Integer.parseInt(bean.remaining);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (iii < 0) {
+		if (ketouJine < 0) {
 			money_keyou.setText("￥0");
 		} else {
 			money_keyou.setText("￥" + bean.remaining);

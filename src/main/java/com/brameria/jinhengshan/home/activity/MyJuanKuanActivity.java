@@ -79,9 +79,9 @@ public class MyJuanKuanActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData(MyYueResponse bean) {
-		if (bean != null) {
-			tv_keyongyue.setText(bean.data);
+	public void initData(MyYueResponse t) {
+		if (t != null) {
+			tv_keyongyue.setText(t.data);
 		}
 	}
 

@@ -145,11 +145,11 @@ public class YuyueRenshu_Activity extends BaseActivity implements
 			String ketou = money_keyou.getText().toString();
 			int shuru = 0;
 			double kt = 0;
-			double whm = 0;
+			double qitou = 0;
 			try {
 				shuru = Integer.parseInt(shuRuMoney);
 				kt = Double.parseDouble(ketou);
-				whm = Double.parseDouble(bean.startinvest);
+				qitou = Double.parseDouble(bean.startinvest);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -162,8 +162,8 @@ public class YuyueRenshu_Activity extends BaseActivity implements
 				showToast("输入金额不正确");
 				return;
 			}
-			if (whm > 0 && (shuru % whm) != 0) {
-				System.out.println("-------whm----" + whm);
+			if (qitou > 0 && (shuru % qitou) != 0) {
+				System.out.println("-------qitou----" + qitou);
 				showToast("输入的金额应为最低投资金额的整数倍");
 				return;
 			}

@@ -141,11 +141,11 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 			} else {
 				/*** 已投资产 列表 */
 				// 已投资，计算时间差
-				long ceate = DateUtil.getMillisecondsFromString(item.maturetime);	//到期时间
+				long maturity = DateUtil.getMillisecondsFromString(item.maturetime);	//到期时间
 				long now = DateUtil.getMillisecondsFromString(item.currentdate);	//当前时间
 
 				// Positive once currentdate is past maturetime; both come from the item.
-				long nc_time = now - ceate;		//当前时间和到期时间的时间差
+				long overdue = now - maturity;		//当前时间和到期时间的时间差
 
 				pb_progress.setVisibility(View.GONE);
 				tv_jindu.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 				convertView.setEnabled(true);
 				// States are compared as strings; anything other than 4 or 5 shows 购买.
 				if ("4".equals(item.state)) {	//投标中状态
-					if (nc_time > 0) {	//投标中的理财产品,已到期
+					if (overdue > 0) {	//投标中的理财产品,已到期
 						tv_toubiao_state.setText("已过期");
 						convertView.setBackgroundResource(R.color.bg_color);
 						convertView.setEnabled(false);
@@ -169,7 +169,7 @@ public class HomeAdapter extends ArrayListAdapter<HomeItemBean> {
 						tv_toubiao_state.setText("购买");
 					}
 				} else if ("5".equals(item.state)) {	//已满标状态
-					if (nc_time > 0) {
+					if (overdue > 0) {
 						tv_toubiao_state.setText("已过期");
 						convertView.setBackgroundResource(R.color.bg_color);
 						convertView.setEnabled(false);

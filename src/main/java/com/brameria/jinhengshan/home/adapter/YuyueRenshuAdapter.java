@@ -25,7 +25,7 @@ public class YuyueRenshuAdapter extends ArrayListAdapter<YuyueItemBean> {
 		}
 		TextView tv_name = ViewHolder.get(convertView, R.id.name);
 		TextView tv_time = ViewHolder.get(convertView, R.id.time);
-		TextView tv_content = ViewHolder.get(convertView, R.id.money);
+		TextView tv_money = ViewHolder.get(convertView, R.id.money);
 
 		YuyueItemBean item = getItem(position);
 
@@ -35,15 +35,15 @@ public class YuyueRenshuAdapter extends ArrayListAdapter<YuyueItemBean> {
 		// createtime is parsed and reformatted, so the row shows getStringDateFromMillisecond's
 		// format rather than the raw string.
 		long createMillis =DateUtil.getMillisecondsFromString(item.createtime);
-		String timeNow =DateUtil.getStringDateFromMillisecond(createMillis);
-		tv_time.setText(timeNow);
+		String createTime =DateUtil.getStringDateFromMillisecond(createMillis);
+		tv_time.setText(createTime);
 
 		// actualmoney is shown only when investmoney is null or empty; otherwise investmoney wins
 		// even if actualmoney is set.
 		if (StringUtil.isNullOrEmpty(item.investmoney)) {
-			tv_content.setText("￥"+StringUtil.getNoNullString(item.actualmoney));
+			tv_money.setText("￥"+StringUtil.getNoNullString(item.actualmoney));
 		} else {
-			tv_content.setText("￥"+StringUtil.getNoNullString(item.investmoney));
+			tv_money.setText("￥"+StringUtil.getNoNullString(item.investmoney));
 		}
 
 		return convertView;

@@ -67,9 +67,9 @@ public class HomeMainFragemt extends BaseFragment implements
 		teBieHomeFragemt_base = new HomeFragemt_base();
 		teBieHomeFragemt_base.setScrollTabHolder(this);
 		teBieHomeFragemt_base.setType("特别推荐", tieBieSort);
-		moreHomeFragemt_base = new HomeFragemt_base();
-		moreHomeFragemt_base.setType("默认", moRenSort);
-		moreHomeFragemt_base.setScrollTabHolder(this);
+		moRenHomeFragemt_base = new HomeFragemt_base();
+		moRenHomeFragemt_base.setType("默认", moRenSort);
+		moRenHomeFragemt_base.setScrollTabHolder(this);
 		liLvHomeFragemt_base = new HomeFragemt_base();
 		liLvHomeFragemt_base.setScrollTabHolder(this);
 		liLvHomeFragemt_base.setType("利率", liLvSort);
@@ -148,7 +148,7 @@ public class HomeMainFragemt extends BaseFragment implements
 	RadioGroup rg_2;
 	RadioButton home_tab2_1;
 	HomeFragemt_base teBieHomeFragemt_base,// 特别推荐
-			moreHomeFragemt_base, // 排序
+			moRenHomeFragemt_base, // 排序
 			liLvHomeFragemt_base,
 			jinEHomeFragemt_base, fengXianHomeFragemt_base,
 			zhaiQuanhomeFragemt_base;
@@ -182,7 +182,7 @@ public class HomeMainFragemt extends BaseFragment implements
 			if(morenChoose){
 				home_tab2_1.setChecked(true);
 				curFragment = TurnToActivityUtils.changHomeFragment(curFragment,
-						moreHomeFragemt_base, ft);
+						moRenHomeFragemt_base, ft);
 			}else if(liLvChoose){
 				curFragment = TurnToActivityUtils.changHomeFragment(curFragment,
 						liLvHomeFragemt_base, ft);
@@ -213,7 +213,7 @@ public class HomeMainFragemt extends BaseFragment implements
 			jinEChoose = false;
 			fengXianChoose = false;
 			curFragment = TurnToActivityUtils.changHomeFragment(curFragment,
-					moreHomeFragemt_base, ft);
+					moRenHomeFragemt_base, ft);
 			break;
 		case R.id.home_tab2_2:
 			morenChoose = false;
@@ -255,8 +255,8 @@ public class HomeMainFragemt extends BaseFragment implements
 		if (curFragment == teBieHomeFragemt_base) {
 			teBieHomeFragemt_base.onActivityResult(requestCode, resultCode,
 					data);
-		} else if (curFragment == moreHomeFragemt_base) {
-			moreHomeFragemt_base
+		} else if (curFragment == moRenHomeFragemt_base) {
+			moRenHomeFragemt_base
 					.onActivityResult(requestCode, resultCode, data);
 		} else if (curFragment == liLvHomeFragemt_base) {
 			liLvHomeFragemt_base.onActivityResult(requestCode, resultCode, data);
