@@ -17,7 +17,7 @@ import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.mine.activity.ChangeZhifuPswActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 
-/** J8: reset the login password from the login screen, or the payment password from its change screen. */
+/** Reset the login password from the login screen, or the payment password from its change screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPswTest extends LoginSteps {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.brameria.jinhengshan.Phone;
 import com.brameria.jinhengshan.application.SoftApplication;
 
-/** J2, J9, J10: a gesture drawn after login guards the next start; "我的手势" redraws it; forgetting it means a new login. */
+/** A gesture drawn after login guards the next start; "我的手势" redraws it; forgetting it means a new login. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest extends LoginSteps {
 

@@ -19,7 +19,7 @@ import com.brameria.jinhengshan.Phone;
 import com.brameria.jinhengshan.application.SoftApplication;
 import com.brameria.jinhengshan.framework.spfs.SharedPrefHelper;
 
-/** J3, J4, J5: the mine tab asks for login; the login saves the account and shows the gesture guide. */
+/** The mine tab asks for login; the login saves the account and shows the gesture guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends LoginSteps {
 
@@ -43,7 +43,7 @@ public class LoginTest extends LoginSteps {
 		assertEquals("13800000001", SoftApplication.softApplication.getUserInfo().mobile);
 	}
 
-	/** J4: back twice within 2 s quits; System.exit is refused here so that the test's JVM goes on. */
+	/** Back twice within 2 s quits; System.exit is refused here so that the test's JVM goes on. */
 	@Test
 	public void backTwiceLeavesTheApp() {
 		Activity main = Phone.launch();

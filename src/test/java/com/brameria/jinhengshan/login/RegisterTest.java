@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.brameria.jinhengshan.Phone;
 
-/** J6, J7: register from the login screen with an SMS code, after reading the agreement. */
+/** Register from the login screen with an SMS code, after reading the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends LoginSteps {
 

@@ -35,7 +35,7 @@ import com.brameria.jinhengshan.more.activity.BanbenGengxinActivity;
 import com.brameria.jinhengshan.more.activity.YijianFankuiActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 
-/** The more tab (J49–J55): main screen → 更多 → a row. */
+/** The more tab: main screen → 更多 → a row. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends ServerTestBase {
 

@@ -28,7 +28,7 @@ import com.brameria.jinhengshan.home.HomeListTest;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
 import com.brameria.jinhengshan.main.activity.MainActivity;
 
-/** J1: the first run's guide, then MainActivity's home list, which loads its next page on a pull. */
+/** The first run's guide, then MainActivity's home list, which loads its next page on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 
