@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public abstract class ServerTestBase {
 
 	/** The app starts as after an earlier run: the guide pages were seen. */
 	protected static void guideSeen() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putBoolean("isFirst", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
 	}
 
 	/** Runs the paused main looper, with short sleeps, until done is true; fails after 10 s. */

@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void dealLogicBeforeInitView() {
 		// A missing "isFirst" key reads as true, so a fresh install shows the guide pages. It only
 		// becomes false when the guide's button is pressed.
-		SharedPreferences settings = getSharedPreferences("isFirst", 0);
+		SharedPreferences settings = getSharedPreferences("isFirst", MODE_PRIVATE);
 		isFirst = settings.getBoolean("isFirst", true);
 	}
 
@@ -213,7 +213,7 @@ public class WelcomeActivity extends BaseActivity {
 			// 跳转到主界面
 			Intent intent = new Intent();
 			// 拿到SharedPreferences对象，设置为不是第一次运行。
-			SharedPreferences sharedPreferences = getSharedPreferences("isFirst", 0);
+			SharedPreferences sharedPreferences = getSharedPreferences("isFirst", MODE_PRIVATE);
 			Editor editor = sharedPreferences.edit();
 			editor.putBoolean("isFirst", false);
 			// commit() writes synchronously, so the flag is saved before this activity finishes.

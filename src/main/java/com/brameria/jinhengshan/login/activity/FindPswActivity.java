@@ -178,7 +178,7 @@ public class FindPswActivity extends BaseActivity {
 
 			@Override
 			public void onComplete(SubBaseResponse t, String json) {
-				if (t.code.equals("0")) {
+				if (t.code.equals(Constants.ERROR_CODE_OK)) {
 					showToast("成功");
 				} else {
 					showToast(t.msg);

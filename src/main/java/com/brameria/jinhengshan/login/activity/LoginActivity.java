@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 			startActivity(intent);
 			break;
 		case R.id.img_left_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.tv_right:

@@ -58,7 +58,7 @@ public class YijianFankuiActivity extends BaseActivity {
 			// The user is read on each tap, so a login done after opening this page counts.
 			userInfo=SoftApplication.softApplication.getUserInfo();
 			if(userInfo==null){
-				// Without a user, open login with request code 10110 and send nothing.
+				// Without a user, open login with 10110 as its bean and send nothing.
 				TurnToActivityUtils.turnToNormalActivity(YijianFankuiActivity.this, LoginActivity.class, 10110);
 				return;
 			}

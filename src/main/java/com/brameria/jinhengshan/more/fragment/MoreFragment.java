@@ -24,6 +24,7 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseFragment;
 import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
@@ -223,7 +224,7 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 					bean = t.resultdata;
 					// Only code "0" goes on to the version comparison; any other code is reported
 					// as no new version.
-					if ("0".equals(t.code)) {
+					if (Constants.ERROR_CODE_OK.equals(t.code)) {
 						if (bean == null || bean.version == null) {
 							showToast("获取版本失败");
 						} else {
