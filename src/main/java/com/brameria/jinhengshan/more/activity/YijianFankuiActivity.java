@@ -64,7 +64,7 @@ public class YijianFankuiActivity extends BaseActivity {
 			}
 			// The contact must pass either the email or the mobile check, and it is checked before
 			// the content.
-			if(( !VerifyCheck.isEmailVerify(lianxifangshi) && !VerifyCheck.isMobilePhoneVerify(lianxifangshi))){
+			if(!VerifyCheck.isEmailVerify(lianxifangshi) && !VerifyCheck.isMobilePhoneVerify(lianxifangshi)){
 				showToast("联系方式输入不正确");
 				return;
 			}

@@ -281,10 +281,8 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 	 * 获取版本名
 	 */
 	private String getVersionName() throws Exception {
-		mainActivity.getPackageManager();
 		PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0);
-		String versionName = packageInfo.versionName;
-		return versionName;
+		return packageInfo.versionName;
 	}
 
 	/***
