@@ -124,9 +124,9 @@ public class FindPswActivity extends BaseActivity {
 		}
 	}
 
-	public void findPswData(String mobile, String captcha, String newpassword, int type2) {
+	public void findPswData(String mobile, String captcha, String newpassword, int type) {
 		showToast("正在重置密码");
-		Request request = RequestMaker.getInstance().getFindPswRequest(mobile, captcha, newpassword, type2);
+		Request request = RequestMaker.getInstance().getFindPswRequest(mobile, captcha, newpassword, type);
 		getNetWorkDate(request, new OnNetWorkComplete<SubBaseResponse>() {
 
 			@Override

@@ -13,17 +13,17 @@ public class LoginParser extends BaseParser<LoginResponse> {
 
 	@Override
 	public LoginResponse parse(String json) {
-		LoginResponse bar = null;
+		LoginResponse response = null;
 		try {
-			bar = new LoginResponse();
+			response = new LoginResponse();
 			JSONObject jsonObject = JSONObject.parseObject(json);
-			bar.code = jsonObject.getString("code");
-			bar.msg = jsonObject.getString("msg");
+			response.code = jsonObject.getString("code");
+			response.msg = jsonObject.getString("msg");
 
-			bar.userInfo = JSONObject.parseObject(jsonObject.getString("resultdata"), UserInfo.class);
+			response.userInfo = JSONObject.parseObject(jsonObject.getString("resultdata"), UserInfo.class);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return bar;
+		return response;
 	}
 }

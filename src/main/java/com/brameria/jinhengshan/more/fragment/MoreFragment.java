@@ -61,27 +61,27 @@ public class MoreFragment extends BaseFragment implements ShareContentCustomizeC
 	private static class UpdateHandler extends Handler {
 		private final WeakReference<MoreFragment> mRef;
 
-		public UpdateHandler(MoreFragment activity) {
-			mRef = new WeakReference<MoreFragment>(activity);
+		public UpdateHandler(MoreFragment fragment) {
+			mRef = new WeakReference<MoreFragment>(fragment);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			MoreFragment act = mRef.get();
+			MoreFragment fragment = mRef.get();
 			// The fragment may be gone by the time a failed download reports.
-			if (act == null) {
+			if (fragment == null) {
 				return;
 			}
 			// Only code 6 is sent from this class, by the download thread on failure.
 			switch (msg.what) {
 			// 封面设置失败
 			case 2:
-				act.showToast("封面设置失败");
+				fragment.showToast("封面设置失败");
 				break;
 			// 软件更新失败
 			case 6:
-				act.showToast("软件更新失败");
+				fragment.showToast("软件更新失败");
 				break;
 			default:
 				break;
