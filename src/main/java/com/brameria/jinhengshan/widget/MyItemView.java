@@ -39,13 +39,11 @@ public class MyItemView extends android.widget.LinearLayout {
 		tv_two = (TextView) findViewById(R.id.tv_my_item_text2);
 		img = (ImageView) findViewById(R.id.my_item_ing);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
-		// Indexes 0 to 3 are positions in R.styleable.MyItemView. Reordering that attribute set
-		// changes which value each index reads.
-		text1 = mTypedArray.getString(0);
-		text2 = mTypedArray.getString(1);
+		text1 = mTypedArray.getString(R.styleable.MyItemView_text_one);
+		text2 = mTypedArray.getString(R.styleable.MyItemView_text_two);
 
-		img_res = mTypedArray.getResourceId(2, 0);
-		text_two_bg = mTypedArray.getResourceId(3, 0);
+		img_res = mTypedArray.getResourceId(R.styleable.MyItemView_img_res, 0);
+		text_two_bg = mTypedArray.getResourceId(R.styleable.MyItemView_text_two_bg, 0);
 
 		tv_one.setText(text1);
 		tv_two.setText(text2);

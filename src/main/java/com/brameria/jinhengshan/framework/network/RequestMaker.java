@@ -314,10 +314,7 @@ public class RequestMaker {
 			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
 			params.put(PARAM_INFO, info);
 			ServerInterfaceDefinition api = null;
-			// The endpoint is picked by the literal "5", not by zhuanrangSort. The body built
-			// above for zhuanrangSort and this endpoint choice only line up while zhuanrangSort
-			// prints as "5".
-			if ("5".equals(sort)) {
+			if ((HomeMainFragemt.zhuanrangSort+"").equals(sort)) {
 				api = ServerInterfaceDefinition.OPT_zhaiquan_zhuanrang;
 			} else {
 				api = ServerInterfaceDefinition.OPT_SAN_BIAO;

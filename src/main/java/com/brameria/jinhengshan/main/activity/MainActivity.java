@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseActivity;
 import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.login.activity.LoginActivity;
@@ -57,11 +58,11 @@ public class MainActivity extends BaseActivity implements
 							.getUserInfo();
 					if (userInfo == null) {
 						TurnToActivityUtils.turnToNormalActivityForResult(
-								MainActivity.this, LoginActivity.class, 10110,
-								999);
+								MainActivity.this, LoginActivity.class,
+								Constants.LOGIN_REQUEST, 999);
 						return true;
 					}
-				} else if (1 == event.getAction()) {
+				} else if (MotionEvent.ACTION_UP == event.getAction()) {
 					System.out.println("-----MotionEvent.ACTION_UP ---------");
 				}
 				return false;
@@ -73,7 +74,7 @@ public class MainActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 10110:
+			case Constants.LOGIN_REQUEST:
 				rb_radio2.setChecked(true);
 				break;
 			}
