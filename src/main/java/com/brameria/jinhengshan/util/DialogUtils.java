@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.widget.LoadingDialog;
@@ -143,7 +142,6 @@ public class DialogUtils {
 		dialog.setContentView(R.layout.dialog_deletecard);
 		dialog.findViewById(R.id.btn_cancel).setOnClickListener(listener);
 		dialog.findViewById(R.id.btn_ok).setOnClickListener(listener);
-		EditText et_card = (EditText) dialog.findViewById(R.id.et_card);
 
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
