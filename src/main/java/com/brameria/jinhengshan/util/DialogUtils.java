@@ -93,11 +93,11 @@ public class DialogUtils {
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM);
 		// 获取对话框的设置及属性
-		WindowManager.LayoutParams m = dialogWindow.getAttributes();
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// The width comes from DensityUtil, and setAttributes is needed for the change to take
 		// effect.
-		m.width = DensityUtil.getWidth(context);
-		dialogWindow.setAttributes(m);
+		lp.width = DensityUtil.getWidth(context);
+		dialogWindow.setAttributes(lp);
 		dialogWindow.setWindowAnimations(R.style.bottomdialogstyle);
 		// This builder returns without calling show(), so the caller must show the dialog.
 		return dialog;
@@ -122,9 +122,9 @@ public class DialogUtils {
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		// 获取对话框的设置及属性
-		WindowManager.LayoutParams m = dialogWindow.getAttributes();
-		m.width = DensityUtil.getWidth(context);
-		dialogWindow.setAttributes(m);
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		lp.width = DensityUtil.getWidth(context);
+		dialogWindow.setAttributes(lp);
 
 		dialog.show();
 		return dialog;
@@ -145,11 +145,11 @@ public class DialogUtils {
 
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
-		WindowManager.LayoutParams m = dialogWindow.getAttributes();
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
 		// Integer math divides first: 1080 gives 1080/5*4 = 864, and 1082 also gives 216*4 = 864.
-		m.width = DensityUtil.getWidth(context) / 5 * 4;
-		dialogWindow.setAttributes(m);
+		lp.width = DensityUtil.getWidth(context) / 5 * 4;
+		dialogWindow.setAttributes(lp);
 		dialog.show();
 		return dialog;
 	}
@@ -163,10 +163,10 @@ public class DialogUtils {
 		dialog.findViewById(R.id.btn_jisuan).setOnClickListener(listener);
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
-		WindowManager.LayoutParams m = dialogWindow.getAttributes();
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-		m.width = DensityUtil.getWidth(context) / 5 * 4;
-		dialogWindow.setAttributes(m);
+		lp.width = DensityUtil.getWidth(context) / 5 * 4;
+		dialogWindow.setAttributes(lp);
 		dialog.show();
 		return dialog;
 	}
@@ -186,10 +186,10 @@ public class DialogUtils {
 
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
-		WindowManager.LayoutParams m = dialogWindow.getAttributes();
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-		m.width = DensityUtil.getWidth(context) / 5 * 4;
-		dialogWindow.setAttributes(m);
+		lp.width = DensityUtil.getWidth(context) / 5 * 4;
+		dialogWindow.setAttributes(lp);
 		dialog.show();
 		return dialog;
 	}

@@ -226,12 +226,12 @@ public class BaseFragment extends Fragment implements OnClickListener {
 		// 监听viewpager变化
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int page) {
 						if (ll_point != null
 								&& ll_point.getChildCount() > 0) {
 							// Page indexes above the dot count wrap around: with 5 dots, page 7
 							// selects dot 2.
-							int position = arg0
+							int position = page
 									% ll_point.getChildCount();
 							// the old dot off first, so that with one dot it stays lit
 							ll_point.getChildAt(beforePosition).setEnabled(false);

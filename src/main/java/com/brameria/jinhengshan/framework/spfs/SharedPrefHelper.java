@@ -41,8 +41,8 @@ public class SharedPrefHelper {
 		sharedPreferences.edit().putString("phoneNumber", phoneNumber).commit();
 	}
 
-	public void setHeaderImg(String phoneNumber) {
-		sharedPreferences.edit().putString("headerImg", phoneNumber).commit();
+	public void setHeaderImg(String headerImg) {
+		sharedPreferences.edit().putString("headerImg", headerImg).commit();
 	}
 
 	public String getHeaderImg() {
@@ -85,8 +85,8 @@ public class SharedPrefHelper {
 		return sharedPreferences.getString("password", "");
 	}
 
-	public void setRememberAccount(boolean bool) {
-		sharedPreferences.edit().putBoolean("rememberAccount", bool).commit();
+	public void setRememberAccount(boolean rememberAccount) {
+		sharedPreferences.edit().putBoolean("rememberAccount", rememberAccount).commit();
 	}
 
 	public boolean isRememberAccount() {
