@@ -59,7 +59,7 @@ public class SoftApplication extends Application {
 	}
 
 	/** auth：info原文的摘要，服务器用同样的方法校验 */
-	public String getAuthJsonObject(String info) throws Exception {
+	public String getAuth(String info) throws Exception {
 		return CrcUtil.MD5(info);
 	}
 

@@ -91,7 +91,7 @@ public class RequestMaker {
 			// auth is computed from info exactly as serialized above. Putting anything into jo
 			// after this point would make the two disagree, so info must be complete before this
 			// call. Every method below keeps this order.
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_lunbo_data,params, new LunBoParser());
 		} catch (Exception e) {
@@ -104,7 +104,7 @@ public class RequestMaker {
 			JSONObject jo = new JSONObject();
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_tianjie_bank,params, new ChooseBankParser());
 		} catch (Exception e) {
@@ -119,7 +119,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_banklist,params, new BankListParser());
 		} catch (Exception e) {
@@ -132,7 +132,7 @@ public class RequestMaker {
 			JSONObject jo = new JSONObject();
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_about_us,params, new AboutUsParser());
 		} catch (Exception e) {
@@ -153,7 +153,7 @@ public class RequestMaker {
 			jo.put("count", count+"");
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_jifenList,params, new MyJiFenListParser());
 		} catch (Exception e) {
@@ -174,7 +174,7 @@ public class RequestMaker {
 			jo.put("count", count+"");
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_yueList,params, new MyYueListParser());
 		} catch (Exception e) {
@@ -189,7 +189,7 @@ public class RequestMaker {
 			jo.put("uid", uid);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_jifenKeyong,params, new MyJifenKeyongParser());
 		} catch (Exception e) {
@@ -203,7 +203,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_yue,params, new MyYuePaerser());
 		} catch (Exception e) {
@@ -220,7 +220,7 @@ public class RequestMaker {
 			jo.put("count", count+"");
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_shouyi_chanpin,params, new ShouyiParser());
 		} catch (Exception e) {
@@ -234,7 +234,7 @@ public class RequestMaker {
 			JSONObject jo = new JSONObject();
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_banben_gengxin,params, new BanbenParser());
 		} catch (Exception e) {
@@ -250,7 +250,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_yesorno_yuyue,params, new YesOrNoYuyueParser());
 		} catch (Exception e) {
@@ -265,7 +265,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// Uses the same parser as getYesOrNoYuyue, so a change to YesOrNoYuyueParser affects
 			// both endpoints.
@@ -283,7 +283,7 @@ public class RequestMaker {
 			jo.put("chargeMoney", chargeMoney);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// The response goes through LijiTouziParser, the same parser used by getLijitouzi.
 			request = new Request(ServerInterfaceDefinition.get_chongzhi,params, new LijiTouziParser());
@@ -311,7 +311,7 @@ public class RequestMaker {
 			jo.put("pageNum", pageNum);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			ServerInterfaceDefinition api = null;
 			if ((HomeMainFragemt.zhuanrangSort+"").equals(sort)) {
@@ -334,7 +334,7 @@ public class RequestMaker {
 			jo.put("pageSize", Constants.pageSize_10);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_gongyijijin_list,params, new GongYiJiJinParser());
 		} catch (Exception e) {
@@ -349,7 +349,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_home_detail,params, new HomeItemDetailParser());
 		} catch (Exception e) {
@@ -366,7 +366,7 @@ public class RequestMaker {
 			jo.put("paypwd", paypwd);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// SubBaseParser is shared by all the calls here that only report a result, so changing
 			// it affects each of them.
@@ -384,7 +384,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// Built like getHomeItemDetail and parsed by the same HomeItemDetailParser; only the
 			// endpoint differs.
@@ -404,7 +404,7 @@ public class RequestMaker {
 			jo.put("invite",invite);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_register_data,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -419,7 +419,7 @@ public class RequestMaker {
 			jo.put("password", password);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_zhifu_mima,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -433,7 +433,7 @@ public class RequestMaker {
 			jo.put("id", id);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_delete_card,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -453,7 +453,7 @@ public class RequestMaker {
 			jo.put("city", city);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_add_card,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -473,7 +473,7 @@ public class RequestMaker {
 			jo.put("address", address);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_buquan_ziliao,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -490,7 +490,7 @@ public class RequestMaker {
 			jo.put("type", type+"");
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// type =1 找回密码 type=0 注册
 			if (type == 0) {
@@ -516,7 +516,7 @@ public class RequestMaker {
 			jo.put("fundId", fundId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_shouchang_update,params,new SubBaseParser());
 		} catch (Exception e) {
@@ -533,7 +533,7 @@ public class RequestMaker {
 			jo.put("investMoney", investMoney);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_liji_yuyue,params,new SubBaseParser());
 		} catch (Exception e) {
@@ -548,7 +548,7 @@ public class RequestMaker {
 			jo.put("uid", uid);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_nianyue_shouyi,params, new ZiChanzongjiParser());
 		} catch (Exception e) {
@@ -567,7 +567,7 @@ public class RequestMaker {
 			jo.put("count", count);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// Parsed with SanBiaoParse, the parser used for the home list in
 			// getSanBiaoDataRequest.
@@ -589,7 +589,7 @@ public class RequestMaker {
 			jo.put("pageNum", page);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// Parsed with ZhaiquanParse, shared with getMyZhuanrang.
 			request = new Request(ServerInterfaceDefinition.get_my_guanzhu_zhaiquan,params,new ZhaiquanParse());
@@ -611,7 +611,7 @@ public class RequestMaker {
 			jo.put("type",type);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_zhuanrang,params,new ZhaiquanParse());
 		} catch (Exception e) {
@@ -630,7 +630,7 @@ public class RequestMaker {
 			jo.put("pageNum", page);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_guanzhu_gongyijijin,params,new GongYiJiJinParser());
 		} catch (Exception e) {
@@ -645,7 +645,7 @@ public class RequestMaker {
 			jo.put("uid", uid);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_zijin_guanli,params, new ZiJinGuanLiParser());
 		} catch (Exception e) {
@@ -669,7 +669,7 @@ public class RequestMaker {
 			jo.put("paypwd", paypwd);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_liji_touzi,params, new LijiTouziParser());
 		} catch (Exception e) {
@@ -685,7 +685,7 @@ public class RequestMaker {
 			jo.put("id", id);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_shouyi_fangshi,params, new ShouyifangshiParser());
 		} catch (Exception e) {
@@ -701,7 +701,7 @@ public class RequestMaker {
 			jo.put("userId", userId);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_gongyi_detail,params, new GongYiJiJinDetailParser());
 		} catch (Exception e) {
@@ -717,7 +717,7 @@ public class RequestMaker {
 			jo.put("id", id);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_xiangxi_xinxi,params,new XiangxixinxiParser());
 		} catch (Exception e) {
@@ -733,7 +733,7 @@ public class RequestMaker {
 			jo.put("messageid", messageid);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_yidu_msg,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -753,7 +753,7 @@ public class RequestMaker {
 			jo.put("age", StringUtil.isNullOrEmpty(age)?null:age);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// The response is parsed with UpLoadingImageParser rather than SubBaseParser.
 			request = new Request(ServerInterfaceDefinition.get_change_profile,params, new UpLoadingImageParser());
@@ -770,7 +770,7 @@ public class RequestMaker {
 			jo.put("id", id);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_xiangguan_wenjian,params, new XiangguanwenjianParser());
 		} catch (Exception e) {
@@ -788,7 +788,7 @@ public class RequestMaker {
 			jo.put("pageSize", pageSize);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_yuyue_renshu,params, new YuyuerenshuParser());
 		} catch (Exception e) {
@@ -804,7 +804,7 @@ public class RequestMaker {
 			jo.put("pageSize", pageSize);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			// Shares YuyuerenshuParser with getYuYueRenShu and takes the same body.
 			request = new Request(ServerInterfaceDefinition.get_jiaru_renshu,params, new YuyuerenshuParser());
@@ -821,7 +821,7 @@ public class RequestMaker {
 			jo.put("profit", profit);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_jisuan,params, new JisuanParser());
 		} catch (Exception e) {
@@ -838,7 +838,7 @@ public class RequestMaker {
 			jo.put("password", password);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_login_data,params, new LoginParser());
 		} catch (Exception e) {
@@ -854,7 +854,7 @@ public class RequestMaker {
 			jo.put("newpassword", newpassword);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_change_psw,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -871,7 +871,7 @@ public class RequestMaker {
 			jo.put("password2", password2);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_change_zhifu_psw,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -888,7 +888,7 @@ public class RequestMaker {
 			jo.put("count", count + "");
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_my_msg,params, new MyMsgParser());
 		} catch (Exception e) {
@@ -905,7 +905,7 @@ public class RequestMaker {
 			jo.put("count", count+"");
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_youhuijuan,params, new YouhuijuanParser());
 		} catch (Exception e) {
@@ -925,7 +925,7 @@ public class RequestMaker {
 			jo.put("type", type);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_find_psw,params, new SubBaseParser());
 		} catch (Exception e) {
@@ -943,7 +943,7 @@ public class RequestMaker {
 			jo.put("contacts", contacts);
 			String info = jo.toJSONString();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(PARAM_AUTH, softApplication.getAuthJsonObject(info));
+			params.put(PARAM_AUTH, softApplication.getAuth(info));
 			params.put(PARAM_INFO, info);
 			request = new Request(ServerInterfaceDefinition.get_fankui,params, new SubBaseParser());
 		} catch (Exception e) {
