@@ -53,7 +53,7 @@ import com.brameria.jinhengshan.mine.activity.ZhangHaoMsgActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 import com.brameria.oasismedical.myzhanghao.activity.cropimage.CropImageActivity;
 
-/** J28–J32: account home, profile and avatar, account info, logout, real-name data. */
+/** Account home, profile and avatar, account info, logout, real-name data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineAccountTest extends MineTestBase {

@@ -31,7 +31,7 @@ import com.brameria.jinhengshan.mine.activity.ChooseBankActivity;
 import com.brameria.jinhengshan.mine.activity.MyYinhangkaActivity;
 import com.brameria.jinhengshan.mine.view.SlideView;
 
-/** J36–J38: the bank card list, deleting a card by sliding its row open, adding a card. */
+/** The bank card list, deleting a card by sliding its row open, adding a card. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBankCardTest extends MineTestBase {
 

@@ -17,7 +17,7 @@ import com.brameria.jinhengshan.mine.activity.ZhangHaoMsgActivity;
 import com.brameria.jinhengshan.mine.activity.ZhifuMimaActivity;
 import com.brameria.jinhengshan.util.CrcUtil;
 
-/** J33–J35: the login password and the payment password, from the account info screen. */
+/** The login password and the payment password, from the account info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePasswordTest extends MineTestBase {
 

@@ -33,7 +33,7 @@ import com.brameria.jinhengshan.application.SoftApplication;
 import com.brameria.jinhengshan.mine.MineTestBase;
 import com.brameria.jinhengshan.widget.XListView;
 
-/** J39–J48: funds, income, balance and bills, recharge, withdraw, points, coupons, messages, follows, transfers. */
+/** Funds, income, balance and bills, recharge, withdraw, points, coupons, messages, follows, transfers. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends MineTestBase {
 
@@ -164,7 +164,7 @@ public class MoneyTest extends MineTestBase {
 		Phone.settle();
 	}
 
-	/** The header shows the available points (mend 1: looked up in the header). */
+	/** The header shows the available points, looked up in the header. */
 	@Test
 	public void pointsShowTheAvailableCreditAndTheDetail() {
 		assertEquals("MyJiFenActivity", open("ll_7"));
@@ -173,7 +173,7 @@ public class MoneyTest extends MineTestBase {
 	}
 
 	/**
-	 * Mend 2: the first load-more asks for page 2 and adds it. Used coupons are left out. The pull header takes no
+	 * The first load-more asks for page 2 and adds it. Used coupons are left out. The pull header takes no
 	 * height at rest; a pull down past it reloads page 1.
 	 */
 	@Test
@@ -241,7 +241,7 @@ public class MoneyTest extends MineTestBase {
 		assertEquals("LijiTouzi_Activity", top());
 	}
 
-	/** Mend 4: a message read once stays read and isn't sent again. */
+	/** A message read once stays read and isn't sent again. */
 	@Test
 	public void readingAMessageMarksItOnce() {
 		assertEquals("MyMsgActivity", open("ll_4"));
