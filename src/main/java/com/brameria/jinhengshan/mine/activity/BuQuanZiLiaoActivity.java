@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseActivity;
 import com.brameria.jinhengshan.framework.bean.SubBaseResponse;
 import com.brameria.jinhengshan.framework.network.Request;
@@ -34,7 +35,7 @@ public class BuQuanZiLiaoActivity extends BaseActivity {
 			userInfo = SoftApplication.softApplication.getUserInfo();
 			
 			if(userInfo==null){
-				TurnToActivityUtils.turnToNormalActivityForResult(BuQuanZiLiaoActivity.this, LoginActivity.class, 10110, null);
+				TurnToActivityUtils.turnToNormalActivityForResult(BuQuanZiLiaoActivity.this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
 				return;
 			}
 			

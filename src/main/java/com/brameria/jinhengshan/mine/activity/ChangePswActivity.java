@@ -38,7 +38,7 @@ public class ChangePswActivity extends BaseActivity {
 		case R.id.btn_ok:
 			// 修改密码
 			if(userInfo==null){
-				TurnToActivityUtils.turnToNormalActivityForResult(ChangePswActivity.this, LoginActivity.class, 10110, null);
+				TurnToActivityUtils.turnToNormalActivityForResult(ChangePswActivity.this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
 				return;
 			}
 			String oldpsw = cle_oldpsw.getText().toString().trim();

@@ -91,7 +91,7 @@ public class ChangeZhifuPswActivity extends BaseActivity {
 		case R.id.btn_ok:
 			if (userInfo == null) {
 				TurnToActivityUtils.turnToNormalActivityForResult(ChangeZhifuPswActivity.this, LoginActivity.class,
-						10110, null);
+						Constants.LOGIN_REQUEST, null);
 				return;
 			}
 			String oldpsw = cle_oldpsw.getText().toString().trim();

@@ -77,11 +77,11 @@ public class MyMsgActivity extends BaseActivity implements AdapterView.OnItemCli
 	@Override
 	public void dealLogicAfterInitView() {
 		userInfo = SoftApplication.softApplication.getUserInfo();
-		// Not logged in: LoginActivity is opened for result with request code 10110 instead of
-		// loading the list.
+		// Not logged in: LoginActivity is opened for result with request code LOGIN_REQUEST instead
+		// of loading the list.
 		if (userInfo == null) {
 			TurnToActivityUtils.turnToNormalActivityForResult(this,
-					LoginActivity.class, 10110, null);
+					LoginActivity.class, Constants.LOGIN_REQUEST, null);
 		} else {
 			getMyMsg(userInfo.id, page, Constants.pageSize_10);
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseActivity;
 import com.brameria.jinhengshan.framework.bean.SubBaseResponse;
 import com.brameria.jinhengshan.framework.network.Request;
@@ -82,7 +83,7 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 					mLastSlideViewWithStatusOn.shrink();
 				}
 
-				if (status == 2) {
+				if (status == SlideView.SLIDE_STATUS_ON) {
 					mLastSlideViewWithStatusOn = (SlideView) view;
 				}
 			}
@@ -145,7 +146,7 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 		getNetWorkDate(request, new OnNetWorkComplete<SubBaseResponse>() {
 			@Override
 			public void onComplete(SubBaseResponse response, String result) {
-				if (response != null && "0".equals(response.code)) {
+				if (response != null && Constants.ERROR_CODE_OK.equals(response.code)) {
 					if (clickDeletePostion != -1) {
 						adapter.getList().remove(clickDeletePostion);
 						adapter.notifyDataSetChanged();

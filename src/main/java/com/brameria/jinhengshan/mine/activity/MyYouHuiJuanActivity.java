@@ -79,7 +79,7 @@ public class MyYouHuiJuanActivity extends BaseActivity implements AdapterView.On
 	public void dealLogicAfterInitView() {
 		userInfo = SoftApplication.softApplication.getUserInfo();
 		if (userInfo == null) {
-			TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, 10110, null);
+			TurnToActivityUtils.turnToNormalActivityForResult(this, LoginActivity.class, Constants.LOGIN_REQUEST, null);
 		} else {
 			getYouhuijuan(userInfo.id, page, Constants.pageSize_10);
 		}

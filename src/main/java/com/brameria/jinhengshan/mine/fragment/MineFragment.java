@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brameria.jinhengshan.LockPattern.UnlockGesturePasswordActivity;
 import com.brameria.jinhengshan.R;
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.activity.BaseFragment;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
 import com.brameria.jinhengshan.login.activity.LoginActivity;
@@ -165,7 +166,7 @@ public class MineFragment extends BaseFragment
 
 			} else if ("3".equals(userInfo.status))
 			{
-				TurnToActivityUtils.turnToNormalActivityForResult(mainActivity, BuQuanZiLiaoActivity.class, 10110, null);
+				TurnToActivityUtils.turnToNormalActivityForResult(mainActivity, BuQuanZiLiaoActivity.class, Constants.LOGIN_REQUEST, null);
 			} else
 			{
 				TurnToActivityUtils.turnToNormalActivity(mainActivity, BuQuanZiLiaoActivity.class, bean);

@@ -14,6 +14,7 @@ import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
 import com.brameria.jinhengshan.home.activity.HomeItemDetailActivity;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.home.response.ZhaiquanResponse;
 import com.brameria.jinhengshan.login.bean.UserInfo;
 import com.brameria.jinhengshan.mine.adapter.ZhuanrangAdapter;
@@ -125,9 +126,9 @@ public class MyZhuanrangedFragment extends BaseFragment implements AdapterView.O
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), HomeItemDetailActivity.class);
 			intent.putExtra("bean", bean);
-			// The detail screen receives flag 5 along with the bean. Request 11 ties its result to
-			// onActivityResult above.
-			intent.putExtra("flag", 5);
+			// The detail screen receives flag zhuanrangSort along with the bean. Request 11 ties its
+			// result to onActivityResult above.
+			intent.putExtra("flag", HomeMainFragemt.zhuanrangSort);
 			startActivityForResult(intent, 11);
 		}
 	}

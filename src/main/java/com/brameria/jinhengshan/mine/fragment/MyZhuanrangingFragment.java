@@ -14,6 +14,7 @@ import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
 import com.brameria.jinhengshan.home.activity.HomeItemDetailActivity;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.home.response.ZhaiquanResponse;
 import com.brameria.jinhengshan.login.bean.UserInfo;
 import com.brameria.jinhengshan.mine.adapter.ZhuanrangAdapter;
@@ -122,7 +123,7 @@ public class MyZhuanrangingFragment extends BaseFragment implements AdapterView.
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), HomeItemDetailActivity.class);
 			intent.putExtra("bean", bean);
-			intent.putExtra("flag", 5);
+			intent.putExtra("flag", HomeMainFragemt.zhuanrangSort);
 			startActivityForResult(intent, 11);
 		}
 	}

@@ -15,6 +15,7 @@ import com.brameria.jinhengshan.framework.network.Request;
 import com.brameria.jinhengshan.framework.network.RequestMaker;
 import com.brameria.jinhengshan.home.activity.HomeItemDetailActivity;
 import com.brameria.jinhengshan.home.bean.HomeItemBean;
+import com.brameria.jinhengshan.home.fragment.HomeMainFragemt;
 import com.brameria.jinhengshan.home.response.ZhaiquanResponse;
 import com.brameria.jinhengshan.login.bean.UserInfo;
 import com.brameria.jinhengshan.mine.adapter.MyZhaiquanGuanzhuAdapter;
@@ -107,10 +108,10 @@ public class ZhaiquanGuanzhuFragment extends BaseFragment implements
 			position_one = position - 1;
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), HomeItemDetailActivity.class);
-			// The detail screen gets the item under "bean" and flag 5; request code 11 ties its
-			// result back to onActivityResult.
+			// The detail screen gets the item under "bean" and flag zhuanrangSort; request code 11
+			// ties its result back to onActivityResult.
 			intent.putExtra("bean", bean);
-			intent.putExtra("flag", 5);
+			intent.putExtra("flag", HomeMainFragemt.zhuanrangSort);
 			startActivityForResult(intent, 11);
 		}
 	}
