@@ -66,10 +66,6 @@ public class BuQuanZiLiaoActivity extends BaseActivity {
 			} 
 			
 			
-			Intent intent = new Intent();
-			intent.putExtra("name", name);
-			intent.putExtra("email", email);
-			
 			getBuquanZiliao(name, identity, userInfo.mobile, cet_email.getText().toString().trim(),work,address);
 			
 			

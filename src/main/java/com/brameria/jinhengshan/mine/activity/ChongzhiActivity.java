@@ -109,8 +109,7 @@ public class ChongzhiActivity extends BaseActivity implements IActionCallBack{
 		jsonObj.put("TradeSn", t.data);
 		jsonObj.put("TranType", "311");
 		jsonObj.put("PayMethod", "unionpay");
-		String jsonStr = jsonObj.toString();
-		return jsonStr;
+		return jsonObj.toString();
 	}
 	@Override
 	public void callBack(Object result) {

@@ -63,7 +63,7 @@ public class BankListAdapter extends ArrayListAdapter<BankListBean> {
 		} else {
 			itemCache = (ItemCache) slideView.getTag();
 		}
-		final BankListBean item  = (BankListBean) getItem(position);
+		final BankListBean item  = getItem(position);
 		// The item keeps a reference to its current row view. shrink() closes any slide left open
 		// on a recycled row.
 		item.slideView=slideView;

@@ -26,9 +26,9 @@ public class ChooseBankAdapter extends ArrayListAdapter<ChooseBankBean> {
 			convertView = inflater.inflate(R.layout.item_choosebank, null);
 		}
 		// A null bean throws here; null fields inside it are shown as returned by getNoNullString.
-		ChooseBankBean bean = (ChooseBankBean) getItem(position);
-		TextView bank_num = (TextView) ViewHolder.get(convertView,R.id.tv_bank_num);
-		TextView bank_name = (TextView) ViewHolder.get(convertView,R.id.tv_bank_name);
+		ChooseBankBean bean = getItem(position);
+		TextView bank_num = ViewHolder.get(convertView,R.id.tv_bank_num);
+		TextView bank_name = ViewHolder.get(convertView,R.id.tv_bank_name);
 		bank_num.setText(StringUtil.getNoNullString(bean.id));
 		bank_name.setText(StringUtil.getNoNullString(bean.bankname));
 		return convertView;

@@ -36,19 +36,19 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 			convertView = inflater.inflate(R.layout.item_home, null);
 		}
 
-		HomeItemBean item = (HomeItemBean) getItem(position);
-		TextView tv_name = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-		TextView tv_rate = (TextView) ViewHolder.get(convertView, R.id.tv_rate);
-		TextView tv_qixian = (TextView) ViewHolder.get(convertView,
+		HomeItemBean item = getItem(position);
+		TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
+		TextView tv_rate = ViewHolder.get(convertView, R.id.tv_rate);
+		TextView tv_qixian = ViewHolder.get(convertView,
 				R.id.tv_qixian);
 
-		ProgressBar pb_progress = (ProgressBar) ViewHolder.get(convertView,
+		ProgressBar pb_progress = ViewHolder.get(convertView,
 				R.id.pb_progress);
-		TextView tv_jindu = (TextView) ViewHolder
+		TextView tv_jindu = ViewHolder
 				.get(convertView, R.id.tv_jindu);
-		TextView tv_money = (TextView) ViewHolder
+		TextView tv_money = ViewHolder
 				.get(convertView, R.id.tv_money);
-		TextView tv_toubiao_state = (TextView) ViewHolder.get(convertView,
+		TextView tv_toubiao_state = ViewHolder.get(convertView,
 				R.id.tv_toubiao_state);
 
 		// The row's own background, which the states below replace.
@@ -58,7 +58,7 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 			long now1 = DateUtil.getMillisecondsFromString(item.nowtime);
 			long guoqiqi = DateUtil
 					.getMillisecondsFromString(item.maturetime);
-			if ((now1 - guoqiqi) > 0) {
+			if (now1 - guoqiqi > 0) {
 				System.out.println("----------二笔---------------");
 				
 				tv_toubiao_state.setText("已过期");

@@ -31,11 +31,11 @@ public class MyJiFenAdapter extends ArrayListAdapter<MyJiFenItem> {
 			convertView = inflater.inflate(R.layout.item_my_jifen, null);
 		}
 		
-		TextView tv_time = (TextView) ViewHolder.get(convertView, R.id.tv_time);
-		TextView tv_type = (TextView) ViewHolder.get(convertView, R.id.tv_type);
-		TextView tv_num = (TextView) ViewHolder.get(convertView, R.id.tv_num);
+		TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
+		TextView tv_type = ViewHolder.get(convertView, R.id.tv_type);
+		TextView tv_num = ViewHolder.get(convertView, R.id.tv_num);
 		
-		MyJiFenItem item = (MyJiFenItem) getItem(position);
+		MyJiFenItem item = getItem(position);
 		
 		tv_time.setText(StringUtil.getNoNullString(item.gaintime));
 		tv_type.setText(StringUtil.getNoNullString(item.fashion));

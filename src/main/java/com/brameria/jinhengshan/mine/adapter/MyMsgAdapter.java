@@ -31,11 +31,11 @@ public class MyMsgAdapter extends ArrayListAdapter<MyMsgItem> {
 			convertView = inflater.inflate(R.layout.item_my_msg, null);
 		}
 
-		TextView tv_time = (TextView) ViewHolder.get(convertView, R.id.tv_time);
-		TextView tv_content = (TextView) ViewHolder.get(convertView, R.id.tv_content);
-		ImageView img_header = (ImageView) ViewHolder.get(convertView, R.id.img_header);
+		TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
+		TextView tv_content = ViewHolder.get(convertView, R.id.tv_content);
+		ImageView img_header = ViewHolder.get(convertView, R.id.img_header);
 
-		MyMsgItem item = (MyMsgItem) getItem(position);
+		MyMsgItem item = getItem(position);
 
 		tv_time.setText(StringUtil.getNoNullString(item.sendtime));
 		tv_content.setText(StringUtil.getNoNullString(item.content));

@@ -32,14 +32,14 @@ public class MyYouHuiJuanAdapter extends ArrayListAdapter<MyYouHuiJuanItem> {
 			convertView = inflater.inflate(R.layout.item_my_youhuijuan, null);
 		}
 
-		TextView tv_price = (TextView) ViewHolder.get(convertView,
+		TextView tv_price = ViewHolder.get(convertView,
 				R.id.tv_price);
-		TextView tv_validbegtime = (TextView) ViewHolder.get(convertView,R.id.tv_validbegtime);
-		TextView tv_validendtime = (TextView) ViewHolder.get(convertView, R.id.tv_validendtime);
-		TextView tv_couponid = (TextView) ViewHolder.get(convertView,
+		TextView tv_validbegtime = ViewHolder.get(convertView,R.id.tv_validbegtime);
+		TextView tv_validendtime = ViewHolder.get(convertView, R.id.tv_validendtime);
+		TextView tv_couponid = ViewHolder.get(convertView,
 				R.id.tv_couponid);
 
-		MyYouHuiJuanItem item = (MyYouHuiJuanItem) getItem(position);
+		MyYouHuiJuanItem item = getItem(position);
 
 		// Text fields are filled before the null check below, so item must be non-null here.
 		tv_price.setText("￥" + StringUtil.getNoNullString(item.price));
@@ -54,7 +54,7 @@ public class MyYouHuiJuanAdapter extends ArrayListAdapter<MyYouHuiJuanItem> {
 			// time equal to validendtime already uses youhuijuan_gone.
 			long end = DateUtil.getMillisecondsFromString(item.validendtime);
 			long now = System.currentTimeMillis();
-			long result = (now-end);
+			long result = now-end;
 			if (result >= 0) {
 				convertView.setBackgroundResource(R.drawable.youhuijuan_gone);
 				LogUtil.log("---------setBackgroundResource----------");

@@ -57,8 +57,7 @@ public class DialogTime extends Dialog implements android.view.View.OnClickListe
 		DisplayMetrics dm = new DisplayMetrics();
 		// Uses the Activity given to the constructor, which must not be null.
 		con.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	public void setDialogSize(int width, int higth)
