@@ -57,9 +57,9 @@ public class ChongzhiActivity extends BaseActivity implements IActionCallBack{
 		}
 	}
 	@Override
-	public void initData(MyYueResponse bean) {
-		if (bean!=null) {
-			tv_yue.setText(bean.data);
+	public void initData(MyYueResponse t) {
+		if (t!=null) {
+			tv_yue.setText(t.data);
 		}
 	}
 

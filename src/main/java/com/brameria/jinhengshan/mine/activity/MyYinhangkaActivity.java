@@ -33,10 +33,10 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 	// 对话框
 	Button btn_cancel, btn_ok;
 	EditText edt;
-	String edt_s, edt_md;
+	String psw, pswMd5;
 	TextView card_name, card_num;
 	BankListAdapter adapter;
-	public int i; // 1是跳转，可以点击银行卡
+	public int from; // 1是跳转，可以点击银行卡
 	Dialog dialog;
 	// 删除哪个卡
 	private int clickDeletePostion = -1;
@@ -52,8 +52,8 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void dealLogicBeforeInitView() {
-		i = (Integer) getIntent().getSerializableExtra("int");
-		System.out.println("--------------->" + i);
+		from = (Integer) getIntent().getSerializableExtra("int");
+		System.out.println("--------------->" + from);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 		xListView = (ListViewCompat) findViewById(R.id.xListView);
 		add_card = (LinearLayout) findViewById(R.id.add_card);
 		add_card.setOnClickListener(this);
-		if (i == 1) {
+		if (from == 1) {
 			add_card.setVisibility(View.GONE);
 		}
 
@@ -168,16 +168,16 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 			TurnToActivityUtils.turnToNormalActivityForResult(this, AddYinhangkaActivity.class, 100, null);
 			break;
 		case R.id.btn_ok:
-			edt_s = edt.getText().toString();
+			psw = edt.getText().toString();
 			try {
-				edt_md = CrcUtil.MD5(edt_s);
+				pswMd5 = CrcUtil.MD5(psw);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (edt_s == null || edt_s.length() == 0) {
+			if (psw == null || psw.length() == 0) {
 				showToast("请输入登录密码");
 				break;
-			} else if (!edt_md.equals(userInfo.password)) {
+			} else if (!pswMd5.equals(userInfo.password)) {
 				showToast("登录密码不正确");
 				break;
 			}
@@ -204,7 +204,7 @@ public class MyYinhangkaActivity extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		BankListBean bean = (BankListBean) parent.getAdapter().getItem(position);
 		if (bean != null) {
-			if (i == 1) {
+			if (from == 1) {
 				Intent in = new Intent();
 				in.putExtra("bean", bean.bankname);
 				in.putExtra("card", bean.bankcard);

@@ -108,11 +108,11 @@ public class MyYuEActivity extends BaseActivity
 
 	// 获取响应后的数据
 	@Override
-	public void initData(MyYueResponse bean)
+	public void initData(MyYueResponse t)
 	{
-		if (bean != null)
+		if (t != null)
 		{
-			tv_yue.setText(bean.data);
+			tv_yue.setText(t.data);
 		}
 	}
 

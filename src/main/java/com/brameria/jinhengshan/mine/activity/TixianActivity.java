@@ -48,7 +48,7 @@ public class TixianActivity extends BaseActivity {
 	Button btn_ok;
 	PasswordInputView2 passwordInput;
 	// 支付密码的MD5值
-	String pswInput2;
+	String pswMd5;
 	String bankid;
 
 	@Override
@@ -84,9 +84,9 @@ public class TixianActivity extends BaseActivity {
 
 	// 获取余额
 	@Override
-	public void initData(MyYueResponse bean) {
-		if (bean != null) {
-			tv_yue.setText(bean.data);
+	public void initData(MyYueResponse t) {
+		if (t != null) {
+			tv_yue.setText(t.data);
 		}
 	}
 
@@ -123,13 +123,13 @@ public class TixianActivity extends BaseActivity {
 					showToast("请输入支付密码");
 					break;
 				}
-				pswInput2 = CrcUtil.MD5(pswInput);
+				pswMd5 = CrcUtil.MD5(pswInput);
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			getTixian(userInfo.id, tixian, bankid, pswInput2);
+			getTixian(userInfo.id, tixian, bankid, pswMd5);
 
 			break;
 		case R.id.ll_tixian_card:

@@ -74,17 +74,17 @@ public class ZhangHaoMsgActivity extends BaseActivity {
 			img_shenfenzheng.setVisibility(View.VISIBLE);
 			img_email.setVisibility(View.VISIBLE);
 		}
-		String name_psw = userInfo.name;
-		String identity_psw = userInfo.identity;
+		String name = userInfo.name;
+		String identity = userInfo.identity;
 
 		// 隐藏姓名首字和身份证号中间部分
-		if (!StringUtil.isNullOrEmpty(name_psw) && !StringUtil.isNullOrEmpty(identity_psw)) {
+		if (!StringUtil.isNullOrEmpty(name) && !StringUtil.isNullOrEmpty(identity)) {
 			for (int i = 0; i < 1; i++) {
-				name_psw = name_psw.substring(0, i) + '*' + name_psw.substring(i + 1);
+				name = name.substring(0, i) + '*' + name.substring(i + 1);
 			}
-			String identity_psw1 = identity_psw.substring(0, 6);
-			String identity_psw2 = identity_psw.substring(identity_psw.length() - 3);
-			tv_name.setText(name_psw + "(" + identity_psw1 + "***" + identity_psw2 + ")");
+			String identity_head = identity.substring(0, 6);
+			String identity_tail = identity.substring(identity.length() - 3);
+			tv_name.setText(name + "(" + identity_head + "***" + identity_tail + ")");
 			
 			if (userInfo.paypwd != null) {
 				tv_psw_zhifu.setText("已设置,点击可修改");

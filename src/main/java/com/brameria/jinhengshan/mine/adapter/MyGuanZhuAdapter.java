@@ -55,10 +55,10 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 		convertView.setBackgroundResource(R.drawable.my_item_selector);
 		if (item != null) {
 
-			long now1 = DateUtil.getMillisecondsFromString(item.nowtime);
+			long nowTime = DateUtil.getMillisecondsFromString(item.nowtime);
 			long guoqiqi = DateUtil
 					.getMillisecondsFromString(item.maturetime);
-			if (now1 - guoqiqi > 0) {
+			if (nowTime - guoqiqi > 0) {
 				System.out.println("----------二笔---------------");
 				
 				tv_toubiao_state.setText("已过期");
@@ -115,12 +115,12 @@ public class MyGuanZhuAdapter extends ArrayListAdapter<HomeItemBean> {
 			// A missing or unparseable amount throws and lands in the catch, leaving progress at
 			// 0.
 			try {
-				float f1 = Float.parseFloat(item.aggregate);
-				float f2 = Float.parseFloat(item.remaining);
+				float aggregate = Float.parseFloat(item.aggregate);
+				float remaining = Float.parseFloat(item.remaining);
 				// Progress is the share already raised: aggregate 10000 and remaining 2500 give
 				// 0.75, shown as "投资进度75%".
-				float f = (f1 - f2) / f1;
-				int jindu = (int) (f * 100);
+				float bili = (aggregate - remaining) / aggregate;
+				int jindu = (int) (bili * 100);
 				// A value of zero or below is displayed as 0%.
 				if (jindu <= 0) {
 					tv_jindu.setText("投资进度" + 0 + "%");

@@ -42,17 +42,17 @@ public class MyJiFenAdapter extends ArrayListAdapter<MyJiFenItem> {
 		
 		
 		//+1 -1 显示
-		String status="";
+		String sign="";
 		// Only the two known status values get a sign. Any other status shows the bare number;
 		// status add with credit "10" shows "+10".
 		if(DictoryUtils.jifen_status_add.equals(item.status)){
-			status = "+";
+			sign = "+";
 		}else if(DictoryUtils.jifen_status_jiashao.equals(item.status)){
-			status = "-";
+			sign = "-";
 		}
 		
 		
-		tv_num.setText(status+StringUtil.getNoNullString(item.credit));
+		tv_num.setText(sign+StringUtil.getNoNullString(item.credit));
 		
 		return convertView;
 	}

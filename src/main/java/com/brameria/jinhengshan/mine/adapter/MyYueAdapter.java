@@ -34,8 +34,8 @@ public class MyYueAdapter extends ArrayListAdapter<MyYueListBean> {
 		// paytime is parsed to milliseconds and formatted again by DateUtil, so the label always
 		// uses DateUtil's display format.
 		long payMillis = DateUtil.getMillisecondsFromString(bean.paytime);
-		String timeNow = DateUtil.getStringDateFromMillisecond(payMillis);
-		tv_time.setText(timeNow);
+		String payTime = DateUtil.getStringDateFromMillisecond(payMillis);
+		tv_time.setText(payTime);
 
 		// paytype: 1 = income, 2 = expense
 		if ("1".equals(bean.paytype)) {

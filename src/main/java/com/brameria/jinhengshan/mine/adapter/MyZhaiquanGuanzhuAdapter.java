@@ -50,20 +50,20 @@ public class MyZhaiquanGuanzhuAdapter extends ArrayListAdapter<HomeItemBean> {
 
 		// Both times are parsed by the same DateUtil call, so their difference is in milliseconds.
 		// The current time comes from the item, not the device clock.
-		long ceate = DateUtil.getMillisecondsFromString(item.maturetime);
+		long maturity = DateUtil.getMillisecondsFromString(item.maturetime);
 		long now = DateUtil.getMillisecondsFromString(item.currentdate);
 		// positive when the maturity time has already passed
-		long nc_time = now - ceate;
+		long overdue = now - maturity;
 		// Only states 4 and 5 depend on maturity. A difference of exactly zero counts as not yet
 		// passed. Every other state shows the buy label.
 		if ("4".equals(item.state)) {
-			if (nc_time > 0) {
+			if (overdue > 0) {
 				tv_toubiao_state.setText("已过期");
 			} else {
 				tv_toubiao_state.setText("购买");
 			}
 		} else if ("5".equals(item.state)) {
-			if (nc_time > 0) {
+			if (overdue > 0) {
 				tv_toubiao_state.setText("已过期");
 			} else {
 				tv_toubiao_state.setText("已完成");

@@ -49,23 +49,23 @@ public class ZhuanrangAdapter extends ArrayListAdapter<HomeItemBean> {
 
 		// Both times come from the item and are parsed the same way, so the sign of their
 		// difference decides expiry.
-		long ceate = DateUtil.getMillisecondsFromString(item.maturetime);
+		long maturity = DateUtil.getMillisecondsFromString(item.maturetime);
 		long now = DateUtil.getMillisecondsFromString(item.currentdate);
 		// positive when the maturity time has already passed
-		long nc_time = now - ceate;
+		long overdue = now - maturity;
 
 		// In state 4, only expired rows get the bg_color background. In state 5, rows get it
 		// whether expired or done. Other rows keep the layout's white, reset for a recycled row.
 		convertView.setBackgroundResource(R.color.white);
 		if ("4".equals(item.state)) {
-			if (nc_time > 0) {
+			if (overdue > 0) {
 				tv_toubiao_state.setText("已过期");
 				convertView.setBackgroundResource(R.color.bg_color);
 			} else {
 				tv_toubiao_state.setText("转让中");
 			}
 		} else if ("5".equals(item.state)) {
-			if (nc_time > 0) {
+			if (overdue > 0) {
 				tv_toubiao_state.setText("已过期");
 				convertView.setBackgroundResource(R.color.bg_color);
 			} else {
@@ -84,8 +84,8 @@ public class ZhuanrangAdapter extends ArrayListAdapter<HomeItemBean> {
 
 		// maturetime is parsed again and formatted by DateUtil for the date label under the name.
 		long matureMillis = DateUtil.getMillisecondsFromString(item.maturetime);
-		String timeNow = DateUtil.getStringDateFromMillisecond(matureMillis);
-		tv_name_time.setText(StringUtil.getNoNullString(timeNow));
+		String matureDate = DateUtil.getStringDateFromMillisecond(matureMillis);
+		tv_name_time.setText(StringUtil.getNoNullString(matureDate));
 
 		return convertView;
 	}
