@@ -96,7 +96,7 @@ public class SoftApplication extends Application {
 		requestNetWork(request, new OnCompleteListener<LoginResponse>() {
 			@Override
 			public void onComplete(LoginResponse response, String result) {
-				if (response != null && "0".equals(response.code)) {
+				if (response != null && Constants.ERROR_CODE_OK.equals(response.code)) {
 					setUserInfo(response.userInfo);
 					SharedPrefHelper.getInstance().setPhoneNumber(response.userInfo.mobile);
 					SharedPrefHelper.getInstance().setUsrJosn(result);

@@ -22,10 +22,6 @@ public class Constants {
 
 	public static final int LOGIN_REQUEST = 10110;
 
-	/**
-	 * The base activity and fragment check for a literal "0", not this constant, so a change here
-	 * must be made there too.
-	 */
 	public static final String ERROR_CODE_OK = "0";
 
 	public static final String PHONE_NUMBER = "phoneNumber";

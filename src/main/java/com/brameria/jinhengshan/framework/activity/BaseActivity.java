@@ -196,7 +196,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 					if (t != null) {
 						if(t instanceof BaseResponse){
 							BaseResponse response = (BaseResponse) t;
-							if("0".equals(response.code)){
+							if(Constants.ERROR_CODE_OK.equals(response.code)){
 								onNetWorkComplete.onComplete(t, result);
 							}else{
 								showToast(response.msg);

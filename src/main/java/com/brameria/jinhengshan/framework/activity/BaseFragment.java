@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment implements OnClickListener {
 									BaseResponse response = (BaseResponse) t;
 									// Unlike the activity version, a non-zero code calls
 									// onNetError without showing a toast.
-									if ("0".equals(response.code)) {
+									if (Constants.ERROR_CODE_OK.equals(response.code)) {
 										onNetWorkComplete.onComplete(t, result);
 									} else {
 										onNetWorkComplete.onNetError(response.msg);

@@ -9,6 +9,7 @@ import java.util.Map;
 import android.app.Activity;
 
 import com.brameria.jinhengshan.application.SoftApplication;
+import com.brameria.jinhengshan.contant.Constants;
 import com.brameria.jinhengshan.framework.network.HttpRequestAsyncTask;
 import com.brameria.jinhengshan.framework.network.Request;
 
@@ -53,7 +54,7 @@ public class UpLoadImageHelper {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (result != null && "0".equals(result.code)) {
+						if (result != null && Constants.ERROR_CODE_OK.equals(result.code)) {
 							listener.onUploadImageSuccess(result);
 						} else {
 							listener.onUploadImageFailed();
