@@ -370,18 +370,18 @@ public class HomeItemDetailActivity extends BaseActivity {
                     bean.aggregate = detailBean.aggregate;
                     bean.remaining = detailBean.remaining;
                     // Progress is the sold fraction, (aggregate - remaining) / aggregate. For
-                    // example, aggregate 100000 and remaining 25000 give f = 0.75, jindu = 75 and
+                    // example, aggregate 100000 and remaining 25000 give bili = 0.75, jindu = 75 and
                     // the text "75.0%". A remaining above aggregate makes d negative, so the text
                     // shows "0.0%". A negative remaining pushes d past 100, so the text shows
                     // "100.0%".
-                    float f1 = Float.parseFloat(detailBean.aggregate);
-                    float f2 = Float.parseFloat(detailBean.remaining);
+                    float aggregate = Float.parseFloat(detailBean.aggregate);
+                    float remaining = Float.parseFloat(detailBean.remaining);
 
-                    float f = ((f1 - f2) / f1);
-                    int jindu = (int) (f * 100);
+                    float bili = (aggregate - remaining) / aggregate;
+                    int jindu = (int) (bili * 100);
 
                     DecimalFormat df = new DecimalFormat("0.0");
-                    double d = f * 100;
+                    double d = bili * 100;
                     String result = df.format(d);
 
                     if (d <= 0) {
